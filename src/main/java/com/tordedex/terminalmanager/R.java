@@ -1,0 +1,6 @@
+package com.tordedex.terminalmanager;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Callback for installOrUpdateWithListener. A failure carries a package name and an int version.
+ */
+package com.tordedex.terminalmanager.resource;
+
+public interface OnAppUpdateListener {
+
+    /**
+     * 应用安装成功回调
+     */
+    void onSuccess();
+
+    /**
+     * 应用安装失败回调
+     */
+    void onError(String packageName,int version);
+}
