@@ -10,6 +10,7 @@
  */
 package com.tordedex.terminalmanager.device
 
+import android.content.Context
 import android.util.Log
 import com.tordedex.terminalmanager.TerminalManager
 import com.tordedex.terminalmanager.VerifyUtil

@@ -85,7 +85,7 @@ class GeoFenceDemo : BaseActivity<ActivityGeoFenceBinding>(), View.OnClickListen
             unregisterReceiver(geoFenceResultReceiver)
         } catch (ignored: Exception) {
         }
-        TerminalManager.INSTANCE.locationManager?.onDestroy()
+        TerminalManager.getLocationManager()?.onDestroy()
     }
 
     private fun initView() {
@@ -95,7 +95,7 @@ class GeoFenceDemo : BaseActivity<ActivityGeoFenceBinding>(), View.OnClickListen
         // Changing the provider closes the current session and reopens it, which re-registers the
         // creation listener and the result action for the new choice.
         binding.rgGroup.setOnCheckedChangeListener { _, _ ->
-            TerminalManager.INSTANCE.locationManager?.onDestroy()
+            TerminalManager.getLocationManager()?.onDestroy()
             initGeoFence()
         }
     }
@@ -114,21 +114,21 @@ class GeoFenceDemo : BaseActivity<ActivityGeoFenceBinding>(), View.OnClickListen
         // If no provider button is checked, open() is called with no type and the manager picks
         // its own default.
         if (binding.rbGaode.isChecked) {
-            TerminalManager.INSTANCE
-                .locationManager
+            TerminalManager
+                .getLocationManager()
                 ?.open(LocationConstant.LocationType.AMAP)
         } else if (binding.rbBaidu.isChecked) {
-            TerminalManager.INSTANCE
-                .locationManager
+            TerminalManager
+                .getLocationManager()
                 ?.open(LocationConstant.LocationType.BAIDU)
         } else {
-            TerminalManager.INSTANCE
-                .locationManager
+            TerminalManager
+                .getLocationManager()
                 ?.open()
         }
 
         // Listen for the result of geo-fence creation
-        TerminalManager.INSTANCE.locationManager?.registerGeoFenceCreateListener { list, i, s ->
+        TerminalManager.getLocationManager()?.registerGeoFenceCreateListener { list, i, s ->
             val message = Message.obtain()
             // A code of 0 means success, and the list and custom id are forwarded. Any other value
             // is treated as an error code and carried in arg1.
@@ -151,7 +151,7 @@ class GeoFenceDemo : BaseActivity<ActivityGeoFenceBinding>(), View.OnClickListen
             handler.sendMessage(message)
         }
 
-        TerminalManager.INSTANCE.locationManager?.setGeoFenceResultAction(RESULT_BROADCAST_ACTION,PKG_NAME)
+        TerminalManager.getLocationManager()?.setGeoFenceResultAction(RESULT_BROADCAST_ACTION,PKG_NAME)
     }
 
     @SuppressLint("SetTextI18n")
@@ -193,7 +193,7 @@ class GeoFenceDemo : BaseActivity<ActivityGeoFenceBinding>(), View.OnClickListen
         }
         // If locationManager is null, the safe call produces null and toString shows the text
         // "null" in the view.
-        binding.tvResult.text = TerminalManager.INSTANCE.locationManager?.addGeoFence(
+        binding.tvResult.text = TerminalManager.getLocationManager()?.addGeoFence(
             longitude,
             latitude,
             radius,
@@ -202,7 +202,7 @@ class GeoFenceDemo : BaseActivity<ActivityGeoFenceBinding>(), View.OnClickListen
     }
 
     private fun removeGeoFence() {
-        TerminalManager.INSTANCE.locationManager?.removeAllGeoFence()
+        TerminalManager.getLocationManager()?.removeAllGeoFence()
     }
 
     private val geoFenceResultReceiver = object : BroadcastReceiver() {

@@ -346,6 +346,7 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
     /**
      * 释放定位资源
      */
+    @Suppress("VIRTUAL_MEMBER_HIDDEN") // android-all, the build's android.jar, has a hidden Context.destroy()
     private fun destroy() {
         // Releases the manager's resources. The log always shows SUCCESS, because no status from
         // this call is used.

@@ -114,7 +114,7 @@ class WifiScanManager(private val context: Context) {
                 ssid = result.SSID ?: "",
                 bssid = result.BSSID ?: "" ,
                 capabilities = result.capabilities ?: "",
-                level = result.level,
+                rssi = result.level,
                 securityType = fromCapabilities(result.capabilities),   // 自行推断安全类型
                 isSaved = knownSsids.contains(result.SSID ?: ""),
                 isConnected = result.SSID?.isNotEmpty() == true && result.SSID == currentSsid

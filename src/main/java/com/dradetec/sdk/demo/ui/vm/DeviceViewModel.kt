@@ -109,7 +109,7 @@ class DeviceViewModel(val mContext: Application) : AndroidViewModel(mContext) {
         // Time of day in milliseconds
         val time: Int = ((hour * 60 * 60 * 1000) + (minutes * 60 * 1000))
         Log.d(TAG, "setPciReboot time=$time")
-        TerminalManager.getDeviceManager()?.setPCIReboot(mode, time)
+        TerminalManager.getDeviceManager()?.setPCIReboot(mode, time.toLong())
     }
 
     private fun cancelPciReboot() {

@@ -24,7 +24,7 @@ import com.dradetec.sdk.demo.R
 import com.dradetec.sdk.demo.ui.utils.AppManager
 import java.util.Date
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
@@ -53,11 +53,13 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
     fun getInitialState(): NetworkUiState {
         // Each flag fetches the manager again, and a null manager gives false for all three.
         // Mobile data comes back as an Int and only 1 counts as on, so 0 or any other code shows
-        // the switch off.
+        // the switch off. The terminal manager has no Wi-Fi getter, so Wi-Fi is read from the
+        // platform WifiManager.
         return NetworkUiState(
-            dataSaverEnabled = TerminalManager.getNetworkManager()?.isDataSaverAllowed ?: false,
-            dropDownBluetoothState = TerminalManager.getNetworkManager()?.isBluetoothActive ?: false,
-            dropDownDataState = TerminalManager.getNetworkManager()?.isMobileDataEnabled == 1
+            isDataSaverAllowed = TerminalManager.getNetworkManager()?.isDataSaverAllowed ?: false,
+            isWifiEnabled = (getApplication<Application>().getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled,
+            isBluetoothActive = TerminalManager.getNetworkManager()?.isBluetoothActive ?: false,
+            isMobileDataEnabled = TerminalManager.getNetworkManager()?.isMobileDataEnabled == 1
         )
     }
 

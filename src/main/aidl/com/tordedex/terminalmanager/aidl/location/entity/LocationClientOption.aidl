@@ -1,0 +1,6 @@
+/*
+ * Declares the Java Parcelable LocationClientOption for use in the binder interfaces.
+ */
+package com.tordedex.terminalmanager.aidl.location.entity;
+
+parcelable LocationClientOption;
