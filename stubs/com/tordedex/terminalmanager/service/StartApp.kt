@@ -49,7 +49,9 @@ class StartApp {
             }
             (view.findViewById<View>(com.dradetec.sdk.demo.R.id.root_layout) ?: view).performClick()
             idle()
-            shadowOf(activity).nextStartedActivity?.let { intent ->
+            val started = shadowOf(activity).nextStartedActivity
+            if (started != null && started.component == null) println("== started: $started")
+            started?.takeIf { it.component != null }?.let { intent ->
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(intent.component!!.className) as Class<Activity>
                 activity = Robolectric.buildActivity(type, intent).setup().get()

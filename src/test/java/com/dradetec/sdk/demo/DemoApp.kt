@@ -57,11 +57,13 @@ class DemoApp {
     fun <T : View> view(id: Int): T =
         (dialog()?.findViewById<T>(id) ?: activity.findViewById(id)) ?: error("no view ${application.resources.getResourceEntryName(id)} on the screen")
 
-    /** Taps a view (a TwoLinePreference row where the finger lands: its inner row); an activity it starts comes on top. */
+    /** Taps a view (a TwoLinePreference row where the finger lands: its inner row); an app activity it starts comes on top. */
     fun tap(id: Int) {
         view<View>(id).let { it.findViewById<View>(R.id.root_layout) ?: it }.performClick()
         idle()
-        shadowOf(activity).nextStartedActivity?.let { intent ->
+        // Only an app screen comes on top; a system one (a file picker) is left for the test to answer.
+        shadowOf(activity).peekNextStartedActivity()?.takeIf { it.component != null }?.let { intent ->
+            shadowOf(activity).nextStartedActivity
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, intent).setup().get()
