@@ -2,7 +2,6 @@
 // time zone, screen, power, scheduled (PCI) reboot, battery, app permissions and launcher apps.
 package com.tordedex.terminalmanager.service
 
-import android.app.AlarmManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -25,14 +24,16 @@ class DeviceBinder(private val service: TerminalManagerService) : IDeviceBinder.
     /** Device clock minus host clock: set by setSystemTime, cleared by a network time sync. */
     private var clockOffset = 0L
     /** The scheduled reboot's mode (0 or 1) and time of day in ms, both -1 when none is set; in either mode it is next due at that time of day. */
-    private var pciRebootMode = -1
+    var pciRebootMode = -1
+        private set
     private var pciRebootTime = -1L
-    private var silentInstall = false
-    private val wakeUpEnabled = HashMap<Int, Boolean>()
+    var silentInstall = false
+        private set
+    val wakeUpEnabled = HashMap<Int, Boolean>()
     /** Permission grants set through setAppPermission, by package. */
     private val permissionGrants = HashMap<String, HashMap<String, Boolean>>()
     private val hiddenApps = HashSet<String>()
-    private val autoStartApps = HashSet<String>()
+    val autoStartApps = HashSet<String>()
 
     private val resolver get() = service.contentResolver
     private val packageManager get() = service.packageManager
@@ -45,9 +46,13 @@ class DeviceBinder(private val service: TerminalManagerService) : IDeviceBinder.
 
     override fun getSystemTime() = System.currentTimeMillis() + clockOffset
 
+    /**
+     * Takes a zone id or a custom "GMT+h" one, which the demo's picker offers and AlarmManager refuses, so the
+     * JVM's zone, which stands for the device's, is set directly; an unknown id is refused.
+     */
     override fun setTimeZone(timeZone: String?): Int {
-        if (timeZone !in TimeZone.getAvailableIDs()) return DeviceError.DEVICE_PARAMETERS_INVALID
-        service.getSystemService(AlarmManager::class.java)!!.setTimeZone(timeZone)
+        if (timeZone == null || TimeZone.getTimeZone(timeZone).id == "GMT" && timeZone != "GMT") return DeviceError.DEVICE_PARAMETERS_INVALID
+        TimeZone.setDefault(TimeZone.getTimeZone(timeZone))
         return 0
     }
 

@@ -3,6 +3,8 @@
 package com.tordedex.terminalmanager.service
 
 import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -16,7 +18,7 @@ object ServiceHost {
 
     /**
      * Installs the service package with [versionName] and starts a stand-in TerminalManagerService whose
-     * binder every bindService to that component then connects to.
+     * binder every bindService to that component then connects to; installs the device's own apps (device.apps).
      */
     fun install(versionName: String = "1.6.0"): TerminalManagerService {
         val application = RuntimeEnvironment.getApplication()
@@ -31,6 +33,16 @@ object ServiceHost {
         val requested = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(application).grantPermissions(*requested.orEmpty().filter { it.startsWith(SUPER_PERMISSION) }.toTypedArray())
         val service = Robolectric.buildService(TerminalManagerService::class.java).create().get()
+        // The device's own apps, each with a launcher entry.
+        for (app in service.settings.getProperty("device.apps", "").split(',').map(String::trim).filter(String::isNotEmpty)) {
+            val launcher = ComponentName(app, "$app.MainActivity")
+            shadowOf(application.packageManager).installPackage(PackageInfo().apply {
+                packageName = app
+                applicationInfo = ApplicationInfo().apply { packageName = app }
+            })
+            shadowOf(application.packageManager).addActivityIfNotPresent(launcher)
+            shadowOf(application.packageManager).addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
         val component = ComponentName(TerminalManagerService.PACKAGE_NAME, TerminalManagerService::class.java.name)
         shadowOf(application).setComponentNameAndServiceForBindService(component, service.onBind(null))
         // As on Android, unbindService doesn't call the connection's onServiceDisconnected.

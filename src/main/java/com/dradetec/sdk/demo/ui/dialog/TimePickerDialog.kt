@@ -1,7 +1,7 @@
 /*
  * Hosts a MaterialTimePicker in 24-hour clock mode instead of drawing its own dialog, starting
  * from the hour and minute in the arguments. On confirm it posts the picked hour and minute under
- * REQUEST_KEY, together with the rebootMode passed to the constructor, so the listener can tell
+ * REQUEST_KEY, together with the rebootMode passed in the arguments, so the listener can tell
  * which mode the time belongs to. The picker is built and shown as soon as this fragment is
  * created.
  */
@@ -18,7 +18,9 @@ import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.android.material.timepicker.TimeFormat
 import com.dradetec.sdk.demo.R
 
-class TimePickerDialog(val rebootMode: Int) : DialogFragment() {
+class TimePickerDialog : DialogFragment() {
+
+    val rebootMode get() = requireArguments().getInt(ARG_MODE)
 
     companion object {
         const val REQUEST_KEY = "request_key_time"
@@ -26,6 +28,7 @@ class TimePickerDialog(val rebootMode: Int) : DialogFragment() {
         const val RESULT_KEY_MINUTE = "result_key_minute"
         const val RESULT_KEY_MODE = "result_key_mode"
 
+        private const val ARG_MODE = "arg_mode"
         private const val ARG_HOUR = "arg_hour"
         private const val ARG_MINUTE = "arg_minute"
         private const val PICKER_TAG = "material_time_picker"
@@ -35,8 +38,9 @@ class TimePickerDialog(val rebootMode: Int) : DialogFragment() {
             // or minute 60, before any fragment is built.
             require(hour in 0..23)
             require(minute in 0..59)
-            return TimePickerDialog(rebootMode).apply {
+            return TimePickerDialog().apply {
                 arguments = bundleOf(
+                    ARG_MODE to rebootMode,
                     ARG_HOUR to hour,
                     ARG_MINUTE to minute
                 )
@@ -71,7 +75,7 @@ class TimePickerDialog(val rebootMode: Int) : DialogFragment() {
         }
 
         picker.addOnDismissListener {
-            lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) dismiss()
         }
 
         // Shown through childFragmentManager, so the picker is attached as a child of this
