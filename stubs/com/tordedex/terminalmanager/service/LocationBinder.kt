@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.net.wifi.WifiManager
+import android.os.Handler
+import android.os.Looper
 import com.tordedex.terminalmanager.aidl.location.GeoFenceCreateListener
 import com.tordedex.terminalmanager.aidl.location.ILocationBinder
 import com.tordedex.terminalmanager.aidl.location.LocationChangedListener
@@ -27,6 +29,7 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
     /** Whether the device was last found inside each fence, by customId. */
     private val insideFence = HashMap<String, Boolean>()
     private val blockOpenApps = LinkedHashSet<String>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     @Synchronized
     override fun open(key: String?, locationType: Int): Int {
@@ -48,10 +51,18 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
         return 0
     }
 
-    /** Takes one fix, hands it to the registered listener and reports the geofences it enters or leaves. */
+    /**
+     * Takes one fix, hands it to the registered listener and reports the geofences it enters or leaves; as
+     * from a device's provider, the fix comes after the call has returned.
+     */
     @Synchronized
     override fun startOnceLocation(): Int {
         val type = openType ?: return LocationError.ERROR_INIT
+        mainHandler.post { synchronized(this) { deliverFix(type) } }
+        return 0
+    }
+
+    private fun deliverFix(type: Int) {
         val position = position()
         val fix = MapLocation().apply { locationType = type }
         if (position == null) {
@@ -59,7 +70,7 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
             fix.errorDetail = "No position available"
             locationListener?.onLocationChanged(fix, LocationError.ERROR_LOCATION_FAILED, fix.errorDetail)
             if (fences.isNotEmpty()) broadcastFenceEvent("", EVENT_LOCATION_FAILED)
-            return 0
+            return
         }
         fix.apply {
             longitude = position.longitude
@@ -79,7 +90,6 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
         }
         locationListener?.onLocationChanged(fix, 0, "")
         fences.values.forEach { updateFence(it, position, onlyChanges = true) }
-        return 0
     }
 
     @Synchronized
@@ -95,9 +105,13 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
         return 0
     }
 
-    /** A fix is taken at once, so there is no request left running to stop. */
+    /** Drops the fix that startOnceLocation has not delivered yet. */
     @Synchronized
-    override fun stopLocation() = if (openType == null) LocationError.ERROR_INIT else 0
+    override fun stopLocation(): Int {
+        if (openType == null) return LocationError.ERROR_INIT
+        mainHandler.removeCallbacksAndMessages(null)
+        return 0
+    }
 
     /** The result also goes to the geofence listener; the new fence then reports whether the device is inside it. */
     @Synchronized

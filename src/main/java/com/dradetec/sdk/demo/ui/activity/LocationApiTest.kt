@@ -323,6 +323,7 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
         val key = binding.etOpenKey.text.toString().trim()
         if (key.isBlank()) {
             showToast(getString(R.string.text_key_not_exist))
+            return
         }
         // Same branching as open(), with the key passed as the first argument.
         val status: Int?
