@@ -296,11 +296,13 @@ class FragmentResource : Fragment() {
                         return
                     }
                     // updateOTA is called on the IO dispatcher inside lifecycleScope, so the call
-                    // is cancelled along with the fragment's lifecycle. The result is assigned
-                    // inside the coroutine.
+                    // is cancelled along with the fragment's lifecycle. Its result is checked and
+                    // shown inside the coroutine, once it is known.
                     lifecycleScope.launch(Dispatchers.IO) {
-                        exeResult = TerminalManager.resourceManager?.updateOTA(pathOrUri)
+                        val result = TerminalManager.resourceManager?.updateOTA(pathOrUri)
+                        if (result != 0) activity?.runOnUiThread { showMessage("errorCode: $result") }
                     }
+                    return
                 }
 
                 REQUEST_CODE_OTA_WITH_CALLBACK -> {
