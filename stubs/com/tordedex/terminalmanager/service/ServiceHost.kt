@@ -18,14 +18,14 @@ object ServiceHost {
 
     /**
      * Installs the service package with [versionName] and starts a stand-in TerminalManagerService whose
-     * binder every bindService to that component then connects to; installs the device's own apps (device.apps).
+     * binder every bindService to that component then connects to; installs the device's own apps (device.apps); both are system apps of the device.
      */
     fun install(versionName: String = "1.6.0"): TerminalManagerService {
         val application = RuntimeEnvironment.getApplication()
         val packageInfo = PackageInfo().apply {
             packageName = TerminalManagerService.PACKAGE_NAME
             this.versionName = versionName
-            applicationInfo = ApplicationInfo().apply { packageName = TerminalManagerService.PACKAGE_NAME }
+            applicationInfo = ApplicationInfo().apply { packageName = TerminalManagerService.PACKAGE_NAME; flags = ApplicationInfo.FLAG_SYSTEM }
         }
         shadowOf(application.packageManager).installPackage(packageInfo)
         // The device grants the service's permissions to an app that requests them; the SDK checks them
@@ -38,7 +38,7 @@ object ServiceHost {
             val launcher = ComponentName(app, "$app.MainActivity")
             shadowOf(application.packageManager).installPackage(PackageInfo().apply {
                 packageName = app
-                applicationInfo = ApplicationInfo().apply { packageName = app }
+                applicationInfo = ApplicationInfo().apply { packageName = app; flags = ApplicationInfo.FLAG_SYSTEM }
             })
             shadowOf(application.packageManager).addActivityIfNotPresent(launcher)
             shadowOf(application.packageManager).addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
