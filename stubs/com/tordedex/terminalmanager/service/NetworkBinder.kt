@@ -3,6 +3,7 @@ package com.tordedex.terminalmanager.service
 
 import android.bluetooth.BluetoothManager
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.wifi.WifiConfiguration
 import android.net.wifi.WifiManager
@@ -187,6 +188,8 @@ class NetworkBinder(private val service: TerminalManagerService) : INetworkBinde
     override fun toggleWifi(enabled: Boolean) {
         if (!enabled) disconnectWifi()
         wifiManager.setWifiEnabled(enabled)
+        // As the device does, tells the apps the new state.
+        service.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, wifiManager.wifiState))
     }
 
     override fun hasBluetooth() = bluetoothAdapter != null

@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -13,6 +15,16 @@ import org.robolectric.Shadows.shadowOf
 object ServiceHost {
 
     private const val SUPER_PERMISSION = "android.permission.SUPER_PERMISSIONS_"
+
+    /** SSID, capabilities and signal level (dBm) of each access point in range. */
+    private val ACCESS_POINTS = listOf(
+        Triple("Office", "[WPA2-PSK-CCMP][RSN-PSK-CCMP][ESS]", -48),
+        Triple("Office", "[WPA2-PSK-CCMP][RSN-PSK-CCMP][ESS]", -77),
+        Triple("Lab", "[RSN-SAE-CCMP][ESS]", -58),
+        Triple("Guest", "[ESS]", -66),
+        Triple("Printer", "[WEP][ESS]", -74),
+        Triple("Corporate", "[WPA2-EAP-CCMP][RSN-EAP-CCMP][ESS]", -52),
+    )
 
     /**
      * Installs the service package with [versionName] and starts a stand-in TerminalManagerService whose
@@ -35,6 +47,10 @@ object ServiceHost {
         shadowOf(application).setComponentNameAndServiceForBindService(component, service.onBind(null))
         // As on Android, unbindService doesn't call the connection's onServiceDisconnected.
         shadowOf(application).setUnbindServiceCallsOnServiceDisconnected(false)
+        // The access points in the device's radio range, as a scan finds them.
+        shadowOf(application.getSystemService(WifiManager::class.java)).setScanResults(ACCESS_POINTS.mapIndexed { i, (ssid, capabilities, level) ->
+            ScanResult().apply { SSID = ssid; BSSID = "02:00:00:00:10:0$i"; this.capabilities = capabilities; this.level = level; frequency = 2437 }
+        })
         return service
     }
 }

@@ -119,7 +119,8 @@ class WifiActivity : BaseActivity<ActivityWifiBinding>() {
     }
 
     override fun getContentViewBinding(): ActivityWifiBinding {
-        return ActivityWifiBinding.inflate(layoutInflater)
+        binding = ActivityWifiBinding.inflate(layoutInflater)
+        return binding
     }
 
     override fun onCreateView(savedInstanceState: Bundle?) {
@@ -133,8 +134,6 @@ class WifiActivity : BaseActivity<ActivityWifiBinding>() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityWifiBinding.inflate(layoutInflater)
-        setContentView(binding.root)
 
         setupRecyclerView()
 

@@ -93,7 +93,7 @@ class WifiScanManager(private val context: Context) {
         val currentSsid = getCurrentConnectedSsid()
         val knownSsids: Set<String> = try {
             wifiManager.configuredNetworks
-                ?.mapNotNull { it.SSID?.trim(*charArrayOf()) }
+                ?.mapNotNull { it.SSID?.trim('"') }
                 ?.toSet() ?: emptySet()
         } catch (_: SecurityException) {
             emptySet()
@@ -106,7 +106,7 @@ class WifiScanManager(private val context: Context) {
         }
 
         val scanResults = scanResultsRaw
-            .filterNot { it.capabilities.contains("") }
+            .filterNot { it.capabilities.contains("EAP") }
 
         // 将ScanResult列表转换为WifiApInfo列表，并处理各字段
         val mapped = scanResults.map { result ->
@@ -127,7 +127,7 @@ class WifiScanManager(private val context: Context) {
     private fun getCurrentConnectedSsid(): String? {
         return try {
             val info = wifiManager.connectionInfo
-            val ssid = info?.ssid?.trim(*charArrayOf())
+            val ssid = info?.ssid?.trim('"')
             if (ssid.isNullOrEmpty() || ssid == "<unknown ssid>") null else ssid
         } catch (e: SecurityException) {
             null
@@ -139,9 +139,9 @@ class WifiScanManager(private val context: Context) {
         if (capabilities.isNullOrEmpty()) return WifiSecurityType.OPEN
         val c = capabilities.uppercase()
         return when {
-            c.contains("") -> WifiSecurityType.WPA3_SAE
-            c.contains("") -> WifiSecurityType.WPA_PSK
-            c.contains("")  -> WifiSecurityType.WEP
+            c.contains("SAE") -> WifiSecurityType.WPA3_SAE
+            c.contains("PSK") -> WifiSecurityType.WPA_PSK
+            c.contains("WEP")  -> WifiSecurityType.WEP
             // 默认开放网络
             else -> WifiSecurityType.OPEN
         }
