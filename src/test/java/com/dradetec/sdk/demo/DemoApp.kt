@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import com.tordedex.terminalmanager.TerminalManager
 import com.tordedex.terminalmanager.service.ServiceHost
@@ -32,6 +33,8 @@ class DemoApp {
 
     init {
         TerminalManager.mService = null
+        // The view models' shared factory keeps the Application of the first test of the run; a device has one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val requested = application.packageManager
             .getPackageInfo(application.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
         shadowOf(application).grantPermissions(*requested.orEmpty())

@@ -8,7 +8,6 @@ import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dradetec.sdk.demo.DemoApp
@@ -34,8 +33,6 @@ class FragmentNetworkTest {
 
     @Before
     fun openPage() {
-        // The view models' shared factory keeps the Application of the first test of the run; a device has one.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         app = DemoApp()
         app.open(R.id.page_network)
     }
