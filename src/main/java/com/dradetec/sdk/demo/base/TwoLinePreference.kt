@@ -35,7 +35,7 @@ class TwoLinePreference @JvmOverloads constructor(
     init {
         val a = context.obtainStyledAttributes(attrs, R.styleable.TwoLineSettingPreference, defStyleAttr, 0)
         rowBinding.titleText.text = a.getString(R.styleable.TwoLineSettingPreference_titleText)
-        rowBinding.summaryText.text = a.getString(R.styleable.TwoLineSettingPreference_summaryText)
+        setSubtitle(a.getString(R.styleable.TwoLineSettingPreference_summaryText))
         a.recycle()
         rowBinding.root.setOnClickListener { onPreferenceClickListener?.invoke(id, this) }
     }
@@ -44,7 +44,9 @@ class TwoLinePreference @JvmOverloads constructor(
         onPreferenceClickListener = listener::onPreferenceClick
     }
 
-    fun setSubtitle(subtitle: String) {
+    /** The summary line shows only when there is one. */
+    fun setSubtitle(subtitle: String?) {
         rowBinding.summaryText.text = subtitle
+        rowBinding.summaryText.visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 }
