@@ -118,17 +118,17 @@ class DeviceBinder(private val service: TerminalManagerService) : IDeviceBinder.
         return 0
     }
 
-    override fun isSupportEepromBattery() = if (setting("battery.eepromSupported").toBoolean()) 1 else 0
+    override fun isSupportEepromBattery() = if (service.setting("battery.eepromSupported").toBoolean()) 1 else 0
 
-    override fun getBatteryCycleCount() = setting("battery.cycleCount").toInt()
+    override fun getBatteryCycleCount() = service.setting("battery.cycleCount").toInt()
 
-    override fun getBatteryHealth() = setting("battery.healthPercent").toInt()
+    override fun getBatteryHealth() = service.setting("battery.healthPercent").toInt()
 
     /** The main battery's figures as its EEPROM holds them; none without an EEPROM. */
     override fun readEepromBatteryField(): Map<String, String> {
         if (isSupportEepromBattery() == 0) return emptyMap()
         return listOf("cycleCount", "designCapacity", "currentMaxCapacity", "healthPercent", "healthStatus")
-            .associateWith { setting("battery.$it") }
+            .associateWith { service.setting("battery.$it") }
     }
 
     /** The package's requested permissions, granted as Android has them unless setAppPermission changed them. */
@@ -157,7 +157,7 @@ class DeviceBinder(private val service: TerminalManagerService) : IDeviceBinder.
         return 0
     }
 
-    override fun syncTimeZoneFromNetwork() = setTimeZone(setting("network.timeZone"))
+    override fun syncTimeZoneFromNetwork() = setTimeZone(service.setting("network.timeZone"))
 
     override fun setAutoSystemTimeSyncEnabled(enabled: Boolean): Int {
         Settings.Global.putInt(resolver, Settings.Global.AUTO_TIME, if (enabled) 1 else 0)
@@ -209,7 +209,6 @@ class DeviceBinder(private val service: TerminalManagerService) : IDeviceBinder.
         return 0
     }
 
-    private fun setting(key: String): String = service.settings.getProperty(key, "")
 
     /** The permissions the installed package requests, or null when it isn't installed. */
     private fun requestedPermissions(packageName: String): List<String>? = try {

@@ -10,54 +10,53 @@ class DeviceInfoBinder(private val service: TerminalManagerService) : IDeviceInf
 
     override fun getSdkServiceVersion(): String = service.packageInfo()?.versionName ?: ""
 
-    override fun getSerialNo() = setting("device.serialNo")
+    override fun getSerialNo() = service.setting("device.serialNo")
 
     override fun getImsi() = perSlot("sim.imsi")
 
     override fun getImei() = perSlot("sim.imei")
 
-    override fun getVendorName() = setting("device.vendor")
+    override fun getVendorName() = service.setting("device.vendor")
 
-    override fun getDeviceModel() = setting("device.model")
+    override fun getDeviceModel() = service.setting("device.model")
 
-    override fun getOsVersion() = setting("device.osVersion")
+    override fun getOsVersion() = service.setting("device.osVersion")
 
-    override fun getKernelVersion() = setting("device.kernelVersion")
+    override fun getKernelVersion() = service.setting("device.kernelVersion")
 
-    override fun getMcuVersion() = setting("device.mcuVersion")
+    override fun getMcuVersion() = service.setting("device.mcuVersion")
 
-    override fun getHardwareVersion() = setting("device.hardwareVersion")
+    override fun getHardwareVersion() = service.setting("device.hardwareVersion")
 
-    override fun getEmvKernelVersion() = setting("device.emvKernelVersion")
+    override fun getEmvKernelVersion() = service.setting("device.emvKernelVersion")
 
-    override fun getTUSN() = setting("device.tusn")
+    override fun getTUSN() = service.setting("device.tusn")
 
-    override fun getCSN() = setting("device.csn")
+    override fun getCSN() = service.setting("device.csn")
 
-    override fun getTmsAddress() = setting("device.tmsAddress")
+    override fun getTmsAddress() = service.setting("device.tmsAddress")
 
     override fun getIccid(slot: Int) = perSlot("sim.iccid").getOrElse(slot) { "" }
 
     override fun getPhoneNumber(slot: Int) = perSlot("sim.phoneNumber").getOrElse(slot) { "" }
 
-    override fun getBluetoothMac() = setting("mac.bluetooth")
+    override fun getBluetoothMac() = service.setting("mac.bluetooth")
 
     override fun getAttributeValueByName(key: Int) = when (AttributeValue.fromInt(key)) {
-        AttributeValue.ATTRIBUTE_VALUE_RESOURCE_INFO_VERSION -> setting("resource.infoVersion")
-        AttributeValue.ATTRIBUTE_VALUE_RESOURCE_INFO_PROTOCOL_VERSION -> setting("resource.infoProtocolVersion")
+        AttributeValue.ATTRIBUTE_VALUE_RESOURCE_INFO_VERSION -> service.setting("resource.infoVersion")
+        AttributeValue.ATTRIBUTE_VALUE_RESOURCE_INFO_PROTOCOL_VERSION -> service.setting("resource.infoProtocolVersion")
         null -> ""
     }
 
     override fun getDeviceMac(type: Int) = when (MacType.fromInt(type)) {
-        MacType.WIFI -> setting("mac.wifi")
-        MacType.ETHERNET -> setting("mac.ethernet")
+        MacType.WIFI -> service.setting("mac.wifi")
+        MacType.ETHERNET -> service.setting("mac.ethernet")
         MacType.BLUETOOTH -> bluetoothMac
         null -> ""
     }
 
-    private fun setting(key: String): String = service.settings.getProperty(key, "")
 
     /** One value per SIM slot, slot 0 first; none when the setting is empty. */
     private fun perSlot(key: String): Array<String> =
-        setting(key).let { if (it.isEmpty()) emptyArray() else it.split(",").map(String::trim).toTypedArray() }
+        service.setting(key).let { if (it.isEmpty()) emptyArray() else it.split(",").map(String::trim).toTypedArray() }
 }

@@ -78,14 +78,15 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
             accuracy = position.accuracy
             provider = if (option.locationMode == LocationConstant.LocationMode.Battery_Saving) "network" else "gps"
             isWifiAble = (service.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled
+            networkType = if (isWifiAble) "WIFI" else "MOBILE"
             if (option.isNeedAddress) {
-                country = setting("location.country")
-                province = setting("location.province")
-                city = setting("location.city")
-                cityCode = setting("location.cityCode")
-                district = setting("location.district")
-                adCode = setting("location.adCode")
-                address = setting("location.address")
+                country = service.setting("location.country")
+                province = service.setting("location.province")
+                city = service.setting("location.city")
+                cityCode = service.setting("location.cityCode")
+                district = service.setting("location.district")
+                adCode = service.setting("location.adCode")
+                address = service.setting("location.address")
             }
         }
         locationListener?.onLocationChanged(fix, 0, "")
@@ -204,16 +205,15 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
 
     /** The device's position from the settings file; null when it has none. */
     private fun position(): Location? {
-        val longitude = setting("location.longitude").toDoubleOrNull() ?: return null
-        val latitude = setting("location.latitude").toDoubleOrNull() ?: return null
+        val longitude = service.setting("location.longitude").toDoubleOrNull() ?: return null
+        val latitude = service.setting("location.latitude").toDoubleOrNull() ?: return null
         return Location("gps").apply {
             this.longitude = longitude
             this.latitude = latitude
-            accuracy = setting("location.accuracy").toFloatOrNull() ?: 0f
+            accuracy = service.setting("location.accuracy").toFloatOrNull() ?: 0f
         }
     }
 
-    private fun setting(key: String): String = service.settings.getProperty(key, "")
 
     companion object {
         private const val EVENT_ENTER = 1

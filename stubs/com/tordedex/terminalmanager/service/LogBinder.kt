@@ -123,7 +123,7 @@ class LogBinder(private val service: TerminalManagerService) : ILogBinder.Stub()
 
     /**
      * Zips the log lines stamped within the range, one entry per daily file, into the service's files dir.
-     * The listener hears the status (1 collected, 2 compressing), the zip path, then the end.
+     * The listener hears the status (1 collected, 2 compressing), then the written zip's path and the end.
      */
     @Synchronized
     override fun createZipByDateTime(startDateTime: Long, endDateTime: Long, listener: ICompressListener?): Int {
@@ -133,7 +133,6 @@ class LogBinder(private val service: TerminalManagerService) : ILogBinder.Stub()
         if (lines.isEmpty()) return LogError.ERR_NO_LOG
         val zip = File(File(service.filesDir, "log_zip"), "logs_${startDateTime}_$endDateTime.zip")
         listener?.onStatusChanged(STATUS_COLLECTED)
-        listener?.onCompressReady(zip.absolutePath)
         listener?.onStatusChanged(STATUS_COMPRESSING)
         try {
             zip.parentFile!!.mkdirs()
@@ -150,6 +149,7 @@ class LogBinder(private val service: TerminalManagerService) : ILogBinder.Stub()
         }
         pendingZip = zip
         record("zip ${zip.name}")
+        listener?.onCompressReady(zip.absolutePath)
         listener?.onCompressFinished(true, zip.absolutePath)
         return 0
     }

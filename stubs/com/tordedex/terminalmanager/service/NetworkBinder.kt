@@ -28,7 +28,7 @@ class NetworkBinder(private val service: TerminalManagerService) : INetworkBinde
     private val cellularModes = HashMap<Int, Int>()
     private val dataRoaming = HashMap<Int, Boolean>()
     private var dataSaverAllowed = false
-    private var mobileData = setting("network.mobileData").toBoolean()
+    private var mobileData = service.setting("network.mobileData").toBoolean()
 
     private val wifiManager get() = service.getSystemService(Context.WIFI_SERVICE) as WifiManager
     private val bluetoothAdapter get() = service.getSystemService(BluetoothManager::class.java)?.adapter
@@ -79,7 +79,7 @@ class NetworkBinder(private val service: TerminalManagerService) : INetworkBinde
     /** The slot's mode, the factory one until setCellularNetworkMode changes it. */
     @Synchronized
     override fun getCellularNetworkMode(slot: Int) =
-        cellularModes[slot] ?: setting("network.cellularMode").toIntOrNull() ?: NetworkMode.AUTO.value
+        cellularModes[slot] ?: service.setting("network.cellularMode").toIntOrNull() ?: NetworkMode.AUTO.value
 
     /** 1 when the slot holds a SIM card, 0 when it is empty. */
     override fun isSimCardPresent(slot: Int): Int {
@@ -211,7 +211,7 @@ class NetworkBinder(private val service: TerminalManagerService) : INetworkBinde
     override fun isMobileDataEnabled() = if (mobileData) 1 else 0
 
     /** Whether each SIM slot holds a card: a slot with an ICCID in the settings file does. */
-    private fun simSlots(): List<Boolean> = setting("sim.iccid").split(",").map { it.isNotBlank() }
+    private fun simSlots(): List<Boolean> = service.setting("sim.iccid").split(",").map { it.isNotBlank() }
 
     /** The error for a slot that doesn't exist or holds no card; null when it holds one. */
     private fun simCheck(slot: Int): Int? = when (isSimCardPresent(slot)) {
@@ -245,7 +245,6 @@ class NetworkBinder(private val service: TerminalManagerService) : INetworkBinde
 
     private fun unquoted(ssid: String?) = ssid.orEmpty().removeSurrounding("\"")
 
-    private fun setting(key: String): String = service.settings.getProperty(key, "")
 
     companion object {
         private const val USAGE_PREFIX = "network.wifiUsage."

@@ -39,6 +39,9 @@ class TerminalManagerService : Service() {
 
     override fun onBind(intent: Intent?): IBinder = binder
 
+    /** A device fact from device.properties, "" when it has none. */
+    fun setting(key: String): String = settings.getProperty(key, "")
+
     /** This service's installed package, or null when it isn't installed. */
     fun packageInfo(): PackageInfo? = try {
         packageManager.getPackageInfo(PACKAGE_NAME, 0)

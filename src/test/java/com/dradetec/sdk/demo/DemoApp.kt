@@ -2,6 +2,7 @@ package com.dradetec.sdk.demo
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -19,13 +20,14 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Starts the demo app as a device with the stand-in service does (runtime permissions granted), and plays its
- * user: taps views of the top activity or dialog, opens the main menu's pages, reads toasts and dialogs.
+ * Starts the demo app with [intent] as a device with the stand-in service does (its permissions granted unless
+ * [grantPermissions] is false), and plays its user: taps views of the top activity or dialog, opens the main
+ * menu's pages, reads toasts and dialogs.
  */
-class DemoApp {
+class DemoApp(intent: Intent? = null, grantPermissions: Boolean = true) {
     val application = RuntimeEnvironment.getApplication()
     val service: TerminalManagerService = ServiceHost.install()
-    val mainController = Robolectric.buildActivity(MainActivity::class.java)
+    val mainController = Robolectric.buildActivity(MainActivity::class.java, intent)
     val main: MainActivity
     /** The activity on top: MainActivity, or the last one that a tap started. */
     var activity: Activity
@@ -37,7 +39,7 @@ class DemoApp {
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val requested = application.packageManager
             .getPackageInfo(application.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
-        shadowOf(application).grantPermissions(*requested.orEmpty())
+        if (grantPermissions) shadowOf(application).grantPermissions(*requested.orEmpty())
         main = mainController.setup().get()
         activity = main
         idle()

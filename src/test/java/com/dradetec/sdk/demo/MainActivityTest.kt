@@ -1,11 +1,16 @@
 package com.dradetec.sdk.demo
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import com.dradetec.sdk.demo.ui.utils.DemoRuntimePermissions
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -33,9 +38,26 @@ class MainActivityTest {
 
     @Test
     fun otaNotificationExtraOpensTheResourcePage() {
-        val app = DemoApp()
-        app.mainController.newIntent(Intent(app.main, MainActivity::class.java).putExtra(MainActivity.EXTRA_OPEN_RESOURCE_PAGE, true))
+        val opened = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra(MainActivity.EXTRA_OPEN_RESOURCE_PAGE, true)
+        val app = DemoApp(opened)
+        assertTrue(app.page() is com.dradetec.sdk.demo.ui.fragment.FragmentResource)
+        app.main.onBackPressedDispatcher.onBackPressed()
+        app.idle()
+        assertTrue(app.page() is com.dradetec.sdk.demo.ui.fragment.FragmentMain)
+        app.mainController.newIntent(opened)
         app.idle()
         assertTrue(app.page() is com.dradetec.sdk.demo.ui.fragment.FragmentResource)
+    }
+
+    @Test
+    fun asksForTheRuntimePermissionsItLacksAndTellsTheAnswer() {
+        val app = DemoApp(grantPermissions = false)
+        val request = shadowOf(app.main).lastRequestedPermission
+        val asked = request.requestedPermissions.toList()
+        assertTrue(asked.containsAll(listOf(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)))
+        app.main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(asked.size) { PackageManager.PERMISSION_DENIED })
+        app.idle()
+        val labels = DemoRuntimePermissions.permissionDisplayLabels(app.main, asked).joinToString()
+        assertEquals(app.main.getString(R.string.text_permissions_denied, labels), app.toast())
     }
 }

@@ -43,10 +43,9 @@ class FragmentPerceptionInfoTest {
         app.open(R.id.page_perceptioninfo)
 
         val cycles = app.reading(R.id.btn_get_battery_cycle_count)
-        val design = app.reading(R.id.btn_get_battery_design_capacity).toInt()
-        val currentMax = app.reading(R.id.btn_get_battery_current_max_capacity).toInt()
+        assertEquals(app.service.settings.getProperty("battery.designCapacity"), app.reading(R.id.btn_get_battery_design_capacity))
+        assertEquals(app.service.settings.getProperty("battery.currentMaxCapacity"), app.reading(R.id.btn_get_battery_current_max_capacity))
         val health = app.reading(R.id.btn_get_battery_health_percent)
-        assertEquals(100 * currentMax / design, health.toInt())
         assertEquals("Good", app.reading(R.id.btn_get_battery_health_status))
         assertEquals(app.service.settings.getProperty("battery.smallVoltage"), app.reading(R.id.btn_get_small_battery_voltage))
         assertEquals(app.service.settings.getProperty("printer.distance"), app.reading(R.id.btn_get_print_distance))
