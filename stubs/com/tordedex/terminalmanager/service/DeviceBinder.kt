@@ -211,11 +211,8 @@ class DeviceBinder(private val service: TerminalManagerService) : IDeviceBinder.
 
 
     /** The permissions the installed package requests, or null when it isn't installed. */
-    private fun requestedPermissions(packageName: String): List<String>? = try {
-        packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS).requestedPermissions?.toList() ?: emptyList()
-    } catch (e: PackageManager.NameNotFoundException) {
-        null
-    }
+    private fun requestedPermissions(packageName: String): List<String>? =
+        service.packageInfo(packageName, PackageManager.GET_PERMISSIONS)?.let { it.requestedPermissions?.toList() ?: emptyList() }
 
     companion object {
         private const val TAG = "DeviceBinder"

@@ -2,8 +2,6 @@
 package com.tordedex.terminalmanager.service
 
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.OpenableColumns
 import com.tordedex.terminalmanager.aidl.resource.IAppUpdateListener
@@ -38,7 +36,7 @@ class ResourceBinder(private val service: TerminalManagerService) : IResourceBin
     }
 
     override fun unInstall(packageName: String?): Int {
-        if (packageName.isNullOrBlank() || installed(packageName) == null) return ResourceError.RESOURCE_OTHER_ERROR
+        if (packageName.isNullOrBlank() || service.packageInfo(packageName) == null) return ResourceError.RESOURCE_OTHER_ERROR
         shadowOf(packageManager).deletePackage(packageName)
         return 0
     }
@@ -85,7 +83,7 @@ class ResourceBinder(private val service: TerminalManagerService) : IResourceBin
             sourceDir = apk.absolutePath
             publicSourceDir = apk.absolutePath
         }
-        info.firstInstallTime = installed(info.packageName)?.firstInstallTime ?: now
+        info.firstInstallTime = service.packageInfo(info.packageName)?.firstInstallTime ?: now
         info.lastUpdateTime = now
         shadowOf(packageManager).installPackage(info)
         return 0
@@ -170,10 +168,4 @@ class ResourceBinder(private val service: TerminalManagerService) : IResourceBin
     } ?: uri.lastPathSegment?.substringAfterLast('/') ?: "resource"
 
     private fun isMcuBin(name: String?) = name?.endsWith(".bin", ignoreCase = true) == true
-
-    private fun installed(packageName: String): PackageInfo? = try {
-        packageManager.getPackageInfo(packageName, 0)
-    } catch (e: PackageManager.NameNotFoundException) {
-        null
-    }
 }

@@ -42,9 +42,9 @@ class TerminalManagerService : Service() {
     /** A device fact from device.properties, "" when it has none. */
     fun setting(key: String): String = settings.getProperty(key, "")
 
-    /** This service's installed package, or null when it isn't installed. */
-    fun packageInfo(): PackageInfo? = try {
-        packageManager.getPackageInfo(PACKAGE_NAME, 0)
+    /** An installed package (this service's by default), or null when it isn't installed. */
+    fun packageInfo(packageName: String = PACKAGE_NAME, flags: Int = 0): PackageInfo? = try {
+        packageManager.getPackageInfo(packageName, flags)
     } catch (e: PackageManager.NameNotFoundException) {
         null
     }
