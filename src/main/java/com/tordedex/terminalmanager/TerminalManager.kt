@@ -67,20 +67,21 @@ object TerminalManager : ITerminalManager {
                     if (!isVersionCompatible) {
                         Log.e(TAG, "Version not compatible:  tordedexClientVersion: $tordedexClientVersion, tordedexServiceVersion: $tordedexServiceVersion .")
                         // On a mismatch this reports -10000, unbinds and returns before the
-                        // success callback and initManager run. If mContext is null, the whole
+                        // initManager and the success callback run. If mContext is null, the whole
                         // version check is skipped.
                         mInitCallback?.onInitResult(-10000, "TerminalManager version not match.")
                         unBindService()
                         return
                     }
                 }
-                //初始化结果回调
-                if (mInitCallback != null) {
-                    // Success is reported before initManager runs.
-                    mInitCallback?.onInitResult(0, "")
-                }
                 //连接服务并其他Manager初始化
                 initManager()
+                //初始化结果回调
+                if (mInitCallback != null) {
+                    // Success is reported once initManager has run, so a failure there reports
+                    // only -19999.
+                    mInitCallback?.onInitResult(0, "")
+                }
             } catch (e: Exception) {
                 // Any exception from the proxy conversion, the version lookup or initManager ends
                 // here and is reported as -19999.
@@ -119,7 +120,9 @@ object TerminalManager : ITerminalManager {
             // TerminalManagerService. An action-only intent would be an implicit service intent,
             // which newer Android versions refuse to bind.
             intent1.component = ComponentName("com.tordedex.terminalmanager.service", "com.tordedex.terminalmanager.service.TerminalManagerService")
-            application.bindService(intent1, mConnection, Context.BIND_AUTO_CREATE)
+            // Bound through the application context kept in mContext, the one unBindService
+            // uses, so an Activity passed in can still be unbound.
+            mContext?.bindService(intent1, mConnection, Context.BIND_AUTO_CREATE)
         } else {
             Log.e(TAG, "application is null.")
             mInitCallback?.onInitResult(-19999, "application is null.")

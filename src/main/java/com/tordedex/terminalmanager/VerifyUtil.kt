@@ -75,8 +75,9 @@ internal class VerifyUtil {
         fun verifyStatus(context: Context?, permission: String) = pipeline(
             {
                 // This check runs first, so a missing service yields -10001 even when the
-                // permission would also be denied.
-                if (verifyBinderStatus()) VERIFY_SUCCESS
+                // permission would also be denied. It reports nothing itself: the caller reports
+                // the status once, or not at all.
+                if (verifyBinderStatus(needCallback = false)) VERIFY_SUCCESS
                 else {
                     Log.e(TAG, "VerifyStatus error: FinancialEngine disconnected.")
                     -10001
@@ -108,14 +109,14 @@ internal class VerifyUtil {
         /**
          * 校验Binder连接状态。
          */
-        fun verifyBinderStatus(): Boolean {
+        fun verifyBinderStatus(needCallback: Boolean = true): Boolean {
             val message = mutableListOf<String>()
             // Only a null service counts as disconnected; the list lets several messages be joined
             // with newlines into one log and callback text.
             if (TerminalManager.mService == null) message.add("TerminalManager is disconnect.")
             if (message.isNotEmpty()) {
                 Log.e("TerminalManager", message.joinToString("\n"))
-                TerminalManager.mInitCallback?.onInitResult(-10001, message.joinToString("\n"))
+                if (needCallback) TerminalManager.mInitCallback?.onInitResult(-10001, message.joinToString("\n"))
                 return false
             } else return true
         }
@@ -150,7 +151,8 @@ internal class VerifyUtil {
                 ACCESS_DEVICEINFO,
                 ACCESS_LOCATION,
                 ACCESS_NETWORK,
-                ACCESS_RESOURCE
+                ACCESS_RESOURCE,
+                ACCESS_LOG
             )
         }
     }

@@ -1,6 +1,9 @@
 package com.tordedex.terminalmanager
 
 import android.content.Context
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.ServiceConnection
 import android.os.Looper
 import com.tordedex.terminalmanager.service.ServiceHost
 import org.junit.After
@@ -51,10 +54,27 @@ class TerminalManagerTest {
     }
 
     @Test
+    fun aVerifiedCallWhileDisconnectedReportsOnceAndReturnsItsStatus() {
+        ServiceHost.install()
+        init(RuntimeEnvironment.getApplication())
+        val certification = TerminalManager.getCertificationManager()!!
+        val network = TerminalManager.getNetworkManager()!!
+        TerminalManager.mService = null
+        results.clear()
+
+        assertEquals(-10001, certification.updateAppSignature("certificate"))
+        assertEquals(-10001, network.setCellularNetworkMode(0, 1))
+        assertEquals(listOf(-10001, -10001), results)
+    }
+
+    @Test
     fun initWithIncompatibleServiceReportsVersionMismatchAndUnbinds() {
         ServiceHost.install(versionName = "2.0.0")
         val application = RuntimeEnvironment.getApplication()
-        init(application)
+        // An Activity's own bindings can't be unbound through the application, so none is made there.
+        init(object : ContextWrapper(application) {
+            override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean = error("bound through the Activity")
+        })
 
         assertEquals(listOf(-10000), results)
         assertNull(TerminalManager.mService)

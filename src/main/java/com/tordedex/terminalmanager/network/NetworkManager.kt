@@ -86,7 +86,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
     /**
      * A negative slotIndex or mode is rejected with -1 before any binder call, and a binder
      * exception also gives -1, so the return value cannot tell these cases apart. A failed
-     * permission check yields 0 here, not the verify status.
+     * permission check yields the verify status.
      */
     override fun setCellularNetworkMode(slotIndex: Int, mode: Int): Int {
         var result = 0
@@ -105,7 +105,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
             }
         } else {
             TerminalManager.mInitCallback?.onInitResult(verifyStatus, getInitResultDesc(verifyStatus))
-            result = 0
+            result = verifyStatus
         }
         return result
     }

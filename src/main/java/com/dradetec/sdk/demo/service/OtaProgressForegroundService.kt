@@ -61,11 +61,12 @@ class OtaProgressForegroundService : Service() {
             stopSelfInternal(startId)
             return START_NOT_STICKY
         }
-        // workStarted lives in the companion and is shared by every instance in the process, so a
-        // start that arrives during a running upgrade only stops its own start id.
+        // workStarted lives in the companion and is shared by every instance in the process. A
+        // start that arrives during a running upgrade is the latest, so it stops nothing: its
+        // stopSelf(startId) would stop the service and interrupt the upgrade. The running
+        // upgrade's finish stops the service.
         if (!workStarted.compareAndSet(false, true)) {
             Log.w(TAG, "OTA foreground: already running, ignore duplicate start")
-            stopSelf(startId)
             return START_NOT_STICKY
         }
         OtaForegroundNotificationHelper.ensureChannel(this)
@@ -256,9 +257,10 @@ class OtaProgressForegroundService : Service() {
                 },
             )
         }
-        // Cleared before stopping so that a new start can be accepted.
+        // Cleared before stopping so that a new start can be accepted. Stops whatever start came
+        // last, since starts turned away during this upgrade left the stop to it.
         workStarted.set(false)
-        stopSelfInternal(startId)
+        stopSelf()
     }
 
     private fun stopSelfInternal(startId: Int) {

@@ -3,10 +3,10 @@
  * TerminalManager.getLocationManager(). Each button in onClick calls one manager method, and
  * showOperationMsg logs the returned status code. Results also arrive later by three paths:
  * location callbacks run on an IO coroutine, geofence-creation callbacks and geofence broadcasts
- * are turned into Messages for handler. Every path ends in appendMsg, which adds to the shared
- * testResultStr buffer and posts the text to tvResult on the main looper. currentLocationType is
- * set when opening and decides which error codes a failed fix shows; onDestroy unregisters the
- * receiver, releases the manager and cancels the coroutine scope.
+ * are turned into Messages for handler. Every path ends in appendMsg, which posts to the main
+ * looper, where the text is added to the shared testResultStr buffer and shown in tvResult.
+ * currentLocationType is set when opening and decides which error codes a failed fix shows;
+ * onDestroy unregisters the receiver, releases the manager and cancels the coroutine scope.
  */
 package com.dradetec.sdk.demo.ui.activity
 
@@ -66,8 +66,8 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
     private lateinit var binding: ActivityLocationApiBinding
 
     /**
-     * Log text shown in tvResult. appendMsg writes to it both from the IO coroutine and from the
-     * main thread, and it is cleared once it reaches TEST_RESULT_THRESHOLD characters.
+     * Log text shown in tvResult. appendMsg writes to it on the main thread, whichever thread
+     * calls it, and it is cleared once it reaches TEST_RESULT_THRESHOLD characters.
      */
     private var testResultStr = StringBuilder()
 
@@ -374,9 +374,10 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
 
         // 设置网络定位超时时间
         val httpTimeoutStr = binding.pluginLocOption.etHttpTimeout.text.toString().trim()
-        // A blank field leaves the timeout at the option's own value.
+        // A blank field, or a number too large for a Long, leaves the timeout at the option's own
+        // value.
         if (httpTimeoutStr.isNotBlank()) {
-            locationClientOption.setHttpTimeOut(httpTimeoutStr.toLong())
+            httpTimeoutStr.toLongOrNull()?.let { locationClientOption.setHttpTimeOut(it) }
         }
 
         // 设置是否返回地址信息
@@ -494,8 +495,8 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
             sb.append(getString(R.string.text_error_detail) + ":" + location.errorDetail + "\n")
         }
         val reulst = sb.toString()
-        // appendMsg is safe to call from this IO coroutine, because it posts the view update to
-        // the main looper.
+        // appendMsg is safe to call from this IO coroutine, because it posts the buffer change and
+        // the view update to the main looper.
         appendMsg(reulst)
     }
 
@@ -735,17 +736,16 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
      * 追加消息 UI 更新
      */
     private fun appendMsg(msg: String) {
-        // The check runs before appending. Once the buffer holds 1000 or more characters it is
-        // wiped, so only newer output remains. A single message longer than the limit is still
-        // appended whole.
-        if (testResultStr.length >= TEST_RESULT_THRESHOLD) {
-            testResultStr.clear()
-        }
-        testResultStr.append(msg)
-
-        // The buffer is read when the post runs, not when it is queued, so several quick appends
-        // may show up in one update.
+        // The buffer is changed only inside the post, on the main thread, so an append from the
+        // IO coroutine can't race one from a click.
         mainHandler.post {
+            // The check runs before appending. Once the buffer holds 1000 or more characters it is
+            // wiped, so only newer output remains. A single message longer than the limit is still
+            // appended whole.
+            if (testResultStr.length >= TEST_RESULT_THRESHOLD) {
+                testResultStr.clear()
+            }
+            testResultStr.append(msg)
             binding.tvResult.text = testResultStr.toString()
 
             scrollResultToBottom()

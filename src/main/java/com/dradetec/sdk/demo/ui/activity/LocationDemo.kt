@@ -176,11 +176,11 @@ class LocationDemo : BaseActivity<ActivityLocationBinding>(), View.OnClickListen
             locationOption.locationMode = LocationConstant.LocationMode.Hight_Accuracy
         }
 
-        // Trims whitespace first, so " 3000 " becomes 3000L; a blank field leaves the timeout at
-        // its default.
+        // Trims whitespace first, so " 3000 " becomes 3000L; a blank field or a number too large
+        // for a Long leaves the timeout at its default.
         val httpTimeout = binding.pluginLocOption.etHttpTimeout.text.toString().trim()
         if (httpTimeout.isNotBlank()) {
-            locationOption.httpTimeOut = httpTimeout.toLong()
+            httpTimeout.toLongOrNull()?.let { locationOption.httpTimeOut = it }
         }
 
         // Copied directly from the checkbox, so an unchecked box explicitly sets `isNeedAddress`

@@ -56,7 +56,7 @@ class WifiActivity : BaseActivity<ActivityWifiBinding>() {
     private val connector by lazy { WifiConnector(this) }
     /**
      * Only the most recent password dialog is kept here, so that showPasswordDialog can dismiss it
-     * before opening another.
+     * before opening another, and onDestroy can dismiss it with the activity.
      */
     private var pendingPasswordDialog: AlertDialog? = null
 
@@ -177,6 +177,7 @@ class WifiActivity : BaseActivity<ActivityWifiBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         scanManager.stopListening()
+        pendingPasswordDialog?.dismiss()
     }
 
     /**

@@ -82,10 +82,10 @@ class FragmentDevice : Fragment(), CompoundButton.OnCheckedChangeListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Listeners are bound before the switch states are restored and before any result or event
-        // can arrive.
-        bindClickAction()
+        // The switch states are restored before the listeners are bound, so restoring them sends
+        // nothing to the device; the listeners are bound before any result or event can arrive.
         initSwitchState()
+        bindClickAction()
         observeUiEvents()
         setupDialogResultListeners() // 다이얼로그 결과 수신 설정
     }

@@ -34,6 +34,11 @@ class FragmentLocation : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun bindBtnClickAction() {
         // The method reference must match the listener's (Int, View) shape.
         binding.btnApiTest.setOnPreferenceClickListener(this::onPreferenceClick)

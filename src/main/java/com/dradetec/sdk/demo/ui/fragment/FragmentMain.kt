@@ -40,6 +40,11 @@ class FragmentMain:Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun bindClickAction() {
 
         binding.pageCertification.setOnPreferenceClickListener(::onPreferenceClick)

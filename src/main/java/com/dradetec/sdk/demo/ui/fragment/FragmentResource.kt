@@ -102,6 +102,11 @@ class FragmentResource : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     /**
      * Cancelling the dialog here keeps it from outliving the fragment's attachment to the activity
      * it was created with.

@@ -37,6 +37,11 @@ class FragmentUninstall:Fragment(), View.OnClickListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     private fun initView() {
 
         // The installed-app list is read once, when the view is created, and handed to the

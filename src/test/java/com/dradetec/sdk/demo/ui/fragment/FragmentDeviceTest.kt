@@ -97,7 +97,10 @@ class FragmentDeviceTest {
         app.tap(R.id.switch_wakeup_screen_tap)
         assertEquals(mapOf(WakeUpType.TAP_OR_INSERT_CARD.code to true, WakeUpType.SCREEN_DOUBLE_TAP.code to true), device.wakeUpEnabled)
         app.tap(R.id.switch_wakeup_screen_tap)
+        device.wakeUpEnabled.clear()
         reopen()
+        // Restoring the switches sends nothing to the device.
+        assertEquals(emptyMap<Int, Boolean>(), device.wakeUpEnabled)
         assertTrue(app.view<CompoundButton>(R.id.switchWakeupIcOrNfc).isChecked)
         assertFalse(app.view<CompoundButton>(R.id.switch_wakeup_screen_tap).isChecked)
     }

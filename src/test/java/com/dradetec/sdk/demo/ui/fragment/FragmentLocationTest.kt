@@ -50,6 +50,8 @@ class FragmentLocationTest {
     fun locationDemoShowsAFixOfTheDevicePositionForTheChosenProviderAndOptions() {
         val app = start(R.id.btn_loc)
         assertTrue(app.activity is LocationDemo)
+        // A timeout too large for a Long keeps the default.
+        app.type(R.id.et_httpTimeout, "99999999999999999999")
         app.tap(R.id.btn_start_loc)
         val fix = app.text(R.id.tv_result)
         for (line in listOf("Location type:2", "Longitude:116.397428", "Latitude:39.90923", "Provider:gps", "City:Beijing")) {
@@ -120,6 +122,7 @@ class FragmentLocationTest {
         app.tap(R.id.rb_baidu)
         app.tap(R.id.btn_open)
         app.tap(R.id.rb_languageEN)
+        app.type(R.id.et_httpTimeout, "99999999999999999999")
         assertTrue(app.logOf(R.id.btn_loc_option).contains(
             "\n-30008 = Baidu Maps does not support setting reverse geographic information language \nmsg = LocationClientOption{locationMode=Hight_Accuracy, httpTimeOut=30000, needAddress=true, geoLanguage=EN, signalMode=DEFAULT}"))
     }

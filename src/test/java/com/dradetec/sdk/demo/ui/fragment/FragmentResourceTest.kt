@@ -17,6 +17,7 @@ import com.dradetec.sdk.demo.R
 import com.dradetec.sdk.demo.service.OtaForegroundNotificationHelper
 import com.dradetec.sdk.demo.service.OtaProgressForegroundService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -102,9 +103,13 @@ class FragmentResourceTest {
         val progress = shadowOf(service).lastForegroundNotification
         assertEquals(app.application.getString(R.string.ota_notify_title_progress), progress.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("0%", progress.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        // A second start while the upgrade runs leaves the service to it, and its end stops the service.
+        service.onStartCommand(Intent(service, OtaProgressForegroundService::class.java).putExtra(OtaProgressForegroundService.EXTRA_OTA_PATH, "update.zip"), 0, 2)
+        assertFalse(shadowOf(service).isStoppedBySelf)
 
         val done = app.application.getString(R.string.demo_ota_system_success_with_reboot)
         assertTrue(app.waitUntil { app.toast() == done })
+        assertTrue(shadowOf(service).isStoppedBySelf)
         val result = otaNotification()
         assertEquals(app.application.getString(R.string.ota_notify_title_result), result.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals(done, result.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
