@@ -209,7 +209,6 @@ class DeviceBinder(private val service: TerminalManagerService) : IDeviceBinder.
         return 0
     }
 
-
     /** The permissions the installed package requests, or null when it isn't installed. */
     private fun requestedPermissions(packageName: String): List<String>? =
         service.packageInfo(packageName, PackageManager.GET_PERMISSIONS)?.let { it.requestedPermissions?.toList() ?: emptyList() }

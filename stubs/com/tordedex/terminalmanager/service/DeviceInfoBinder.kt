@@ -55,7 +55,6 @@ class DeviceInfoBinder(private val service: TerminalManagerService) : IDeviceInf
         null -> ""
     }
 
-
     /** One value per SIM slot, slot 0 first; none when the setting is empty. */
     private fun perSlot(key: String): Array<String> =
         service.setting(key).let { if (it.isEmpty()) emptyArray() else it.split(",").map(String::trim).toTypedArray() }

@@ -214,7 +214,6 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
         }
     }
 
-
     companion object {
         private const val EVENT_ENTER = 1
         private const val EVENT_LEAVE = 2

@@ -18,7 +18,7 @@ import java.util.zip.ZipOutputStream
 
 class LogBinder(private val service: TerminalManagerService) : ILogBinder.Stub() {
 
-    private var enabled = service.settings.getProperty("log.enabled", "false").toBoolean()
+    private var enabled = service.setting("log.enabled").toBoolean()
     /** Set by initLogConfig; null keeps the default directory under the service's files dir. */
     private var logDir: File? = null
     private var filterLevel = LogFilterLevel.DEBUG

@@ -245,7 +245,6 @@ class NetworkBinder(private val service: TerminalManagerService) : INetworkBinde
 
     private fun unquoted(ssid: String?) = ssid.orEmpty().removeSurrounding("\"")
 
-
     companion object {
         private const val USAGE_PREFIX = "network.wifiUsage."
     }

@@ -10,7 +10,7 @@ class PerceptionInfoBinder(private val service: TerminalManagerService) : IPerce
 
     /** The readings written to a file in the cache dir, opened read-only; null when there are none. */
     override fun collectPerceptionData(): ParcelFileDescriptor? {
-        val hex = service.settings.getProperty("perception.data", "")
+        val hex = service.setting("perception.data")
         if (hex.isEmpty()) return null
         val file = File(service.cacheDir, "perception.bin")
         file.writeBytes(hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray())

@@ -46,7 +46,7 @@ object ServiceHost {
         shadowOf(application).grantPermissions(*requested.orEmpty().filter { it.startsWith(SUPER_PERMISSION) }.toTypedArray())
         val service = Robolectric.buildService(TerminalManagerService::class.java).create().get()
         // The device's own apps, each with a launcher entry.
-        for (app in service.settings.getProperty("device.apps", "").split(',').map(String::trim).filter(String::isNotEmpty)) {
+        for (app in service.setting("device.apps").split(',').map(String::trim).filter(String::isNotEmpty)) {
             val launcher = ComponentName(app, "$app.MainActivity")
             shadowOf(application.packageManager).installPackage(PackageInfo().apply {
                 packageName = app
