@@ -4,7 +4,8 @@
  * sub-binder taken from the service's AIDL interface. Callers must call init first. The result
  * arrives later through InitCallBack: 0 on success, or a negative code for a null context, a
  * version mismatch, an exception during connection, or a disconnect. The connection callback
- * stores the binder in mService, and init stores the context in mContext; every getter reads both.
+ * stores the binder in mService, and init stores the context in mContext; every getter but
+ * getLogManager reads both.
  */
 package com.tordedex.terminalmanager
 
@@ -22,6 +23,7 @@ import com.tordedex.terminalmanager.device.DeviceManager
 import com.tordedex.terminalmanager.device.IDeviceManager
 import com.tordedex.terminalmanager.deviceinfo.DeviceInfoManager
 import com.tordedex.terminalmanager.deviceinfo.IDeviceInfoManager
+import com.tordedex.terminalmanager.errorcode.CommonError
 import com.tordedex.terminalmanager.location.ILocationManager
 import com.tordedex.terminalmanager.location.LocationManager
 import com.tordedex.terminalmanager.log.ILogManager
@@ -61,7 +63,7 @@ object TerminalManager : ITerminalManager {
                 mContext?.let {
                     val tordedexClientVersion = "1.6.0"
                     Log.d(TAG, "tordedexClientVersion: $tordedexClientVersion")
-                    val tordedexServiceVersion = VersionUtil.getVersionNameByPackageName(it, "com.tordedex.terminalmanager.service") ?: ""
+                    val tordedexServiceVersion = VersionUtil.getVersionNameByPackageName(it, Const.TERMINAL_MANAGER_SERVICE_PACKAGE) ?: ""
                     Log.d(TAG, "tordedexServiceVersion: $tordedexServiceVersion")
                     val isVersionCompatible = VersionUtil.isVersionCompatible(tordedexClientVersion, tordedexServiceVersion)
                     if (!isVersionCompatible) {
@@ -69,7 +71,7 @@ object TerminalManager : ITerminalManager {
                         // On a mismatch this reports -10000, unbinds and returns before the
                         // initManager and the success callback run. If mContext is null, the whole
                         // version check is skipped.
-                        mInitCallback?.onInitResult(-10000, "TerminalManager version not match.")
+                        mInitCallback?.onInitResult(CommonError.VERSION_NOT_MATCH, "TerminalManager version not match.")
                         unBindService()
                         return
                     }
@@ -77,19 +79,15 @@ object TerminalManager : ITerminalManager {
                 //连接服务并其他Manager初始化
                 initManager()
                 //初始化结果回调
-                if (mInitCallback != null) {
-                    // Success is reported once initManager has run, so a failure there reports
-                    // only -19999.
-                    mInitCallback?.onInitResult(0, "")
-                }
+                // Success is reported once initManager has run, so a failure there reports
+                // only -19999.
+                mInitCallback?.onInitResult(0, "")
             } catch (e: Exception) {
                 // Any exception from the proxy conversion, the version lookup or initManager ends
                 // here and is reported as -19999.
                 Log.e(TAG, "init error, ex=$e")
                 //初始化结果回调
-                if (mInitCallback != null) {
-                    mInitCallback?.onInitResult(-19999, "init error, ex=$e")
-                }
+                mInitCallback?.onInitResult(CommonError.OTHER_ERROR, "init error, ex=$e")
             }
         }
 
@@ -99,7 +97,7 @@ object TerminalManager : ITerminalManager {
             // Android reconnects when the service comes back, which runs onServiceConnected and
             // the version check again.
             mService = null
-            mInitCallback?.onInitResult(-10001, "TerminalManager-service disconnect.")
+            mInitCallback?.onInitResult(CommonError.SERVICE_DISCONNECT, "TerminalManager-service disconnect.")
         }
     }
 
@@ -114,18 +112,18 @@ object TerminalManager : ITerminalManager {
         }
         if (application != null) {
             mContext = application.applicationContext
-            val intent1 = Intent()
-            intent1.action = "android.intent.action.XC_TERMINAL_MANAGER_SERVICE"
+            val intent = Intent()
+            intent.action = Const.TERMINAL_MANAGER_SERVICE_ACTION
             // The explicit component makes the intent target exactly the service app's
             // TerminalManagerService. An action-only intent would be an implicit service intent,
             // which newer Android versions refuse to bind.
-            intent1.component = ComponentName("com.tordedex.terminalmanager.service", "com.tordedex.terminalmanager.service.TerminalManagerService")
+            intent.component = ComponentName(Const.TERMINAL_MANAGER_SERVICE_PACKAGE, Const.TERMINAL_MANAGER_SERVICE_CLASS)
             // Bound through the application context kept in mContext, the one unBindService
             // uses, so an Activity passed in can still be unbound.
-            mContext?.bindService(intent1, mConnection, Context.BIND_AUTO_CREATE)
+            mContext?.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)
         } else {
             Log.e(TAG, "application is null.")
-            mInitCallback?.onInitResult(-19999, "application is null.")
+            mInitCallback?.onInitResult(CommonError.OTHER_ERROR, "application is null.")
         }
     }
 
@@ -230,8 +228,8 @@ object TerminalManager : ITerminalManager {
         // set and returns a non-null log sub-binder; otherwise the result is null.
         return if (VerifyUtil.verifyBinderStatus()) {
             if (mService != null) {
-                val pLogBinder = mService!!.logManager
-                if (pLogBinder != null) LogManager(pLogBinder) else null
+                val logBinder = mService!!.logManager
+                if (logBinder != null) LogManager(logBinder) else null
             } else {
                 null
             }

@@ -13,6 +13,7 @@ import android.content.pm.PackageManager
 import android.os.SystemProperties
 import android.text.TextUtils
 import android.util.Log
+import com.tordedex.terminalmanager.errorcode.CommonError
 
 internal class VerifyUtil {
     companion object{
@@ -55,9 +56,9 @@ internal class VerifyUtil {
                     // Known codes get fixed text; any other non-zero code is reported with an
                     // empty message.
                     val message = when (status) {
-                        -10011 -> "Feature unsupported."
-                        -10010 ->  "Feature no permission."
-                        -10001 -> "Financial service disconnect."
+                        CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                        CommonError.FEATURE_NOPERMISSION ->  "Feature no permission."
+                        CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                         else -> ""
                     }
                     TerminalManager.mInitCallback?.onInitResult(status, message)
@@ -80,14 +81,14 @@ internal class VerifyUtil {
                 if (verifyBinderStatus(needCallback = false)) VERIFY_SUCCESS
                 else {
                     Log.e(TAG, "VerifyStatus error: FinancialEngine disconnected.")
-                    -10001
+                    CommonError.SERVICE_DISCONNECT
                 }
             },
             {
                 if (verifyPermission(context, permission)) VERIFY_SUCCESS
                 else {
                     Log.e(TAG, "VerifyStatus error: no granted $permission.")
-                    -10010
+                    CommonError.FEATURE_NOPERMISSION
                 }
             },
         )
@@ -110,13 +111,13 @@ internal class VerifyUtil {
          * 校验Binder连接状态。
          */
         fun verifyBinderStatus(needCallback: Boolean = true): Boolean {
-            val message = mutableListOf<String>()
+            val messages = mutableListOf<String>()
             // Only a null service counts as disconnected; the list lets several messages be joined
             // with newlines into one log and callback text.
-            if (TerminalManager.mService == null) message.add("TerminalManager is disconnect.")
-            if (message.isNotEmpty()) {
-                Log.e("TerminalManager", message.joinToString("\n"))
-                if (needCallback) TerminalManager.mInitCallback?.onInitResult(-10001, message.joinToString("\n"))
+            if (TerminalManager.mService == null) messages.add("TerminalManager is disconnect.")
+            if (messages.isNotEmpty()) {
+                Log.e("TerminalManager", messages.joinToString("\n"))
+                if (needCallback) TerminalManager.mInitCallback?.onInitResult(CommonError.SERVICE_DISCONNECT, messages.joinToString("\n"))
                 return false
             } else return true
         }

@@ -12,6 +12,7 @@ import android.util.Log
 import com.tordedex.terminalmanager.TerminalManager
 import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.certification.ICertificationBinder
+import com.tordedex.terminalmanager.errorcode.CertificationError
 
 /**
  * 证书管理实现类，实现[ICertificationManager]提供的功能。
@@ -34,7 +35,7 @@ internal class CertificationManager(private val context: Context, private val mS
                 }.onFailure {
                     Log.e(TAG, "updateAppSignature Exception: ${it.message}")
                 }.getOrElse {
-                    -19999
+                    CertificationError.CERTIFICATION_OTHER_ERROR
                 }
             },
             onError = {
@@ -55,7 +56,7 @@ internal class CertificationManager(private val context: Context, private val mS
                 }.onFailure {
                     Log.e(TAG, "deleteAppSignature Exception: ${it.message}")
                 }.getOrElse {
-                    -19999
+                    CertificationError.CERTIFICATION_OTHER_ERROR
                 }
             },
             onError = {

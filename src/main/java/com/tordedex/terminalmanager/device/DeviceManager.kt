@@ -17,6 +17,8 @@ import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.device.IDeviceBinder
 import com.tordedex.terminalmanager.aidl.device.entity.AppPermissionInfo
 import com.tordedex.terminalmanager.device.constant.WakeUpType
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.DeviceError
 
 /**
  * context is used only for the VerifyUtil permission check, and mService is the binder every
@@ -33,15 +35,15 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setSystemTime(time: Long): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
             // Only three status codes have messages. Any other nonzero status is still reported
             // and returned, with an empty message. Every method repeats this mapping, so a changed
             // message must be edited in each copy.
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
@@ -49,7 +51,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             }
             // If no init callback is registered, the safe call skips the report silently, but the
             // early return below still happens.
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return verifyStatus
         }
         // runCatching catches any Throwable, including a RemoteException from a dead service, so
@@ -58,7 +60,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             mService.setSystemTime(time)
         }.getOrElse {
             Log.e(TAG, "setSystemTime Exception: ${it.message}")
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -68,17 +70,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun getSystemTime(): Long {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -20000L
         }
         return runCatching {
@@ -95,24 +97,24 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setTimeZone(timeZone: String?): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return verifyStatus;
         }
         return runCatching {
             mService.setTimeZone(timeZone)
         }.getOrElse {
             Log.e(TAG, "setTimeZone Exception: ${it.message}")
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -122,17 +124,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun getTimeZone(): String {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return "";
         }
         return runCatching {
@@ -148,17 +150,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun reboot() {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return;
         }
         // The runCatching result is dropped; onFailure only logs, so a failed reboot request gives
@@ -176,17 +178,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun shutdown() {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return
         }
 
@@ -203,24 +205,24 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setPCIReboot(time: Long): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return verifyStatus
         }
         return runCatching {
             mService.setPCIReboot(time)
         }.getOrElse {
             Log.e(TAG, "setPCIReboot Exception: ${it.message}")
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -229,24 +231,24 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun cancelPCIReboot(): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return verifyStatus
         }
         return runCatching {
             mService.cancelPCIReboot()
         }.getOrElse {
             Log.e(TAG, "cancelPCIReboot Exception: ${it.message}")
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -256,17 +258,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setSilentInstall(isOpen: Boolean) {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return
         }
         runCatching {
@@ -282,17 +284,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun forcePermission(isOpen: Boolean) {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return
         }
         runCatching {
@@ -308,17 +310,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setScreenTimeOut(timeOut: Int): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1
         }
         return runCatching {
@@ -327,10 +329,10 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
             if (timeOut in 0..1800) {
                 mService.setScreenTimeOut(timeOut)
             } else {
-                -20002
+                DeviceError.DEVICE_PARAMETERS_INVALID
             }
         }.getOrElse {
-            Log.e(TAG, "forcePermission Exception: ${it.message}")
+            Log.e(TAG, "setScreenTimeOut Exception: ${it.message}")
             -1
         }
     }
@@ -340,17 +342,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun sleep(isConfirm: Boolean): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1
         }
         return runCatching {
@@ -368,17 +370,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun wakeUp(type: WakeUpType?, open: Boolean): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1
         }
         // A null type never reaches the binder. Otherwise only its code is sent, not the enum
@@ -390,7 +392,7 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         return runCatching {
             mService.wakeUp(type.code, open)
         }.getOrElse {
-            Log.e(TAG, "sleep Exception: ${it.message}")
+            Log.e(TAG, "wakeUp Exception: ${it.message}")
             -1
         }
     }
@@ -401,17 +403,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun isSupportEepromBattery(): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return 0;
         }
         return runCatching {
@@ -427,17 +429,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun getBatteryCycleCount(): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return 0;
         }
         return runCatching {
@@ -454,17 +456,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun getBatteryHealth(): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return 100;
         }
         return runCatching {
@@ -481,17 +483,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun readEepromBatteryField(): Map<String, String> {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return mutableMapOf();
         }
         return runCatching {
@@ -507,17 +509,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun getPCIRebootCountdownTime(): Long {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return 0;
         }
         return runCatching {
@@ -533,17 +535,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun getPCIReboot(): Long {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return 0;
         }
         return runCatching {
@@ -559,17 +561,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun getAppPermissions(packageName: String?): List<AppPermissionInfo>? {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return null
         }
         // Only the empty string is rejected. For example, "" returns null without a binder call,
@@ -596,17 +598,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         enable: Boolean
     ): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1
         }
         // Either argument being the empty string rejects the call. A null argument passes this
@@ -628,17 +630,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun isDeveloperMode(): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1;
         }
         return runCatching {
@@ -654,17 +656,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun syncSystemTimeFromNtp(): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1;
         }
         return runCatching {
@@ -680,17 +682,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun syncTimeZoneFromNetwork(): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1;
         }
         return runCatching {
@@ -706,17 +708,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setAutoSystemTimeSyncEnabled(enabled: Boolean): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1;
         }
         return runCatching {
@@ -732,17 +734,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setAutoTimeZoneSyncEnabled(enabled: Boolean): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1;
         }
         return runCatching {
@@ -762,17 +764,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
         isHide: Boolean
     ): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1
         }
         // Like getAppPermissions, only "" is rejected here, and null still reaches the binder.
@@ -794,17 +796,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun getAppListFromLauncher(): Map<String, Boolean> {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return emptyMap()
         }
         return runCatching {
@@ -829,17 +831,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setScreenReader(enabled: Boolean) {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return
         }
         runCatching {
@@ -854,17 +856,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun isScreenReaderEnabled(): Boolean {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return false
         }
         return runCatching {
@@ -880,17 +882,17 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setPrimaryScreenWallpaper(path: String?): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return -1
         }
         // An empty path is rejected before the binder call, but a null path is forwarded.
@@ -912,24 +914,24 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setPCIReboot(mode: Int, rebootTime: Long): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return verifyStatus;
         }
         return runCatching {
             mService.setPCIRebootSchedule(mode,rebootTime)
         }.getOrElse {
             Log.e(TAG, "setPCIReboot Exception: ${it.message}")
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 
@@ -939,24 +941,24 @@ class DeviceManager(private val context: Context, private val mService: IDeviceB
      */
     override fun setAppAutoStart(packageName: String?): Int {
         val verifyStatus =
-            VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+            VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus != 0) {
-            val str: String = when (verifyStatus) {
-                -10001 -> "Financial service disconnect."
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
+            val message: String = when (verifyStatus) {
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
                 else -> {
                     ""
                 }
             }
-            TerminalManager.mInitCallback?.onInitResult(verifyStatus, str)
+            TerminalManager.mInitCallback?.onInitResult(verifyStatus, message)
             return verifyStatus;
         }
         return runCatching {
             mService.setAppAutoStart(packageName)
         }.getOrElse {
             Log.e(TAG, "setAppAutoStart Exception: ${it.message}")
-            -20001
+            DeviceError.DEVICE_OTHER_ERROR
         }
     }
 

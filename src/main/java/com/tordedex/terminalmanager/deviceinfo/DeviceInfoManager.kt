@@ -15,6 +15,7 @@ import android.util.Log
 import com.tordedex.terminalmanager.TerminalManager
 import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.deviceinfo.IDeviceInfoBinder
+import com.tordedex.terminalmanager.errorcode.CommonError
 
 /**
  * Device information manager implementation
@@ -37,7 +38,7 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get service version
         var sdkServiceVersion = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICEINFO)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Starts empty so that a status outside the three mapped codes is still reported, with
@@ -47,9 +48,9 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
             // the callback later receives (-10010, "Feature no permission."). A code such as
             // -10002 matches no branch and leaves errorMsg empty.
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // The callback reference is nullable, so when no init callback is set the failure is
             // not reported anywhere and the caller sees only the empty result.
@@ -85,7 +86,7 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get serial number
         var serialNo = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICEINFO)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Reached only when the check with the DEVICEINFO permission string fails. The SDK
@@ -95,9 +96,9 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
             // Only -10011, -10010 and -10001 get text; any other nonzero status is passed on with
             // an empty message.
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // Reports the cause before returning, so a listener set on TerminalManager learns why
             // the serial number is missing even though this method only returns "".
@@ -130,7 +131,7 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get IMSI information
         var imsiArr: Array<String>? = null
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICEINFO)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // The message mapping matches the string getters, but this array getter falls back to
@@ -139,9 +140,9 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
             // For example, a status of -10001 yields "Financial service disconnect." and is
             // reported with that same code.
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // The callback is skipped when unset, so a null return may be the only sign of the
             // failed check.
@@ -175,16 +176,16 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get IMEI information
         var imeiArr: Array<String>? = null
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICEINFO")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICEINFO)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Same mapping as the IMSI getter; the permission checked is the DEVICEINFO string.
             var errorMsg = ""
             // An unmapped nonzero status still triggers the callback, with an empty message.
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // Reports failure through the shared init callback, which also receives the failures
             // of every other getter in this class.
@@ -215,7 +216,7 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get vendor name
         var vendorName = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // From this getter onward, verification uses SUPER_PERMISSIONS_DEVICE, so an app may
@@ -223,9 +224,9 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
             // VerifyUtil checks.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // Reports the status code together with the mapped message, or with "" for codes that
             // have no mapping.
@@ -254,15 +255,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get device model
         var deviceModel = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Identical code-to-message mapping as in every other getter here.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // With no callback set, the caller gets "" with no reason attached.
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
@@ -289,15 +290,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get OS version
         var osVersion = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Status 0 is the only value that lets the query reach the service.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // Each call runs its own verification and report, so repeated calls while the service
             // is down produce one callback per call.
@@ -326,15 +327,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get kernel version
         var kernelVersion = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Nonzero status skips the binder call entirely.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // Reports, then returns the untouched empty string.
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
@@ -361,16 +362,16 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get MCU version
         var mcuVersion = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // The three mapped codes cover unsupported feature, missing permission and service
             // disconnect; anything else is sent with an empty message.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // The callback name refers to init, but every getter here uses it to report per-call
             // verification failures.
@@ -398,15 +399,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get hardware version
         var hardwareVersion = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Same gate: verify, report on failure, otherwise query the service.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return hardwareVersion
@@ -433,15 +434,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get EMV kernel version
         var emvKernelVersion = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // -10011, for example, is sent as (-10011, "Feature unsupported.").
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return emvKernelVersion
@@ -467,15 +468,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get TUSN
         var tusnStr = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Failure handling matches the other string getters; the fallback is "".
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return tusnStr
@@ -501,15 +502,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get CSN
         var csnStr = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Unmapped nonzero statuses still go to the callback, with an empty message.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return csnStr
@@ -535,15 +536,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get TMS address
         var tmsAddressStr = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Checked with the same DEVICE permission as the other hardware queries.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return tmsAddressStr
@@ -571,15 +572,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get ICCID
         var iccidStr = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // The slot argument plays no part in verification; a failure returns "" for any slot.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return iccidStr
@@ -607,15 +608,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get phone number
         var phone = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Same verification and reporting flow; the slot is ignored until the service call.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return phone
@@ -642,15 +643,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get Bluetooth MAC address
         var bluetoothMac = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // A nonzero status is reported once and then returns "".
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return bluetoothMac
@@ -677,16 +678,16 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Get attribute value
         var attributeValueStr = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // The key is not examined before verification, so any key yields "" when the check
             // fails.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)
             return attributeValueStr
@@ -714,15 +715,15 @@ class DeviceInfoManager(private val context: Context,private val mService: IDevi
         // Starts empty; a failed check and a service exception both leave the caller with "".
         var macAddress = ""
         // Verify permission and SDK service status
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         // Return directly if verification fails
         if (verifyStatus != 0) {
             // Message text is filled only for the three known codes.
             var errorMsg = ""
             when (verifyStatus) {
-                -10011 -> errorMsg = "Feature unsupported."
-                -10010 -> errorMsg = "Feature no permission."
-                -10001 -> errorMsg = "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> errorMsg = "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> errorMsg = "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> errorMsg = "Financial service disconnect."
             }
             // Reports through the shared callback before returning the empty address.
             TerminalManager.mInitCallback?.onInitResult(verifyStatus,errorMsg)

@@ -19,6 +19,8 @@ import com.tordedex.terminalmanager.aidl.location.LocationChangedListener
 import com.tordedex.terminalmanager.aidl.location.entity.GeoFence
 import com.tordedex.terminalmanager.aidl.location.entity.LocationClientOption
 import com.tordedex.terminalmanager.aidl.location.entity.MapLocation
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.LocationError
 import com.tordedex.terminalmanager.location.constant.LocationConstant
 import com.tordedex.terminalmanager.mainThread
 
@@ -88,15 +90,15 @@ class LocationManager(
     override fun open(): Int {
         // Every public method starts with this check, and a nonzero status stops the call before
         // mService is touched.
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             // Maps the known status codes to a message for the init callback, e.g. -10010 becomes
             // "Feature no permission."; the same mapping is repeated in every method, so a new
             // code must be added to each copy.
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             // The init callback is optional; when it is null, the failure is visible only through
@@ -111,7 +113,7 @@ class LocationManager(
                 mService.open(null, LocationConstant.LocationType.BAIDU.value)
             }.onFailure { e ->
                 Log.e(TAG, "open Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -121,12 +123,12 @@ class LocationManager(
      * Passes the caller's key with the default location type.
      */
     override fun open(key: String): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -136,7 +138,7 @@ class LocationManager(
                 mService.open(key, LocationConstant.LocationType.BAIDU.value)
             }.onFailure { e ->
                 Log.e(TAG, "open Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -146,12 +148,12 @@ class LocationManager(
      * Lets the caller pick the type while sending a null key, as the no-argument open does.
      */
     override fun open(locationType: LocationConstant.LocationType): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -161,7 +163,7 @@ class LocationManager(
                 mService.open(null, locationType.value)
             }.onFailure { e ->
                 Log.e(TAG, "open Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
     }
@@ -171,12 +173,12 @@ class LocationManager(
      * overloads.
      */
     override fun open(key: String, locationType: LocationConstant.LocationType): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -186,7 +188,7 @@ class LocationManager(
                 mService.open(key, locationType.value)
             }.onFailure { e ->
                 Log.e(TAG, "open Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
     }
@@ -196,12 +198,12 @@ class LocationManager(
      * int is returned.
      */
     override fun setLocationOption(locationClientOption: LocationClientOption): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -211,7 +213,7 @@ class LocationManager(
                 mService.setLocationOption(locationClientOption)
             }.onFailure { e ->
                 Log.e(TAG, "setLocationOption Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -223,12 +225,12 @@ class LocationManager(
      * reply to the request.
      */
     override fun startOnceLocation(): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -238,7 +240,7 @@ class LocationManager(
                 mService.startOnceLocation()
             }.onFailure { e ->
                 Log.e(TAG, "startOnceLocation Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -248,12 +250,12 @@ class LocationManager(
      * Registration replaces any earlier SDK listener, since only one is kept.
      */
     override fun registerLocationListener(listener: ILocationChangedListener): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -268,19 +270,19 @@ class LocationManager(
                 mService.registerLocationListener(locListener)
             }.onFailure { e ->
                 Log.e(TAG, "registerLocationListener Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
     }
 
     override fun unRegisterLocationListener(): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -293,7 +295,7 @@ class LocationManager(
                 mService.unRegisterLocationListener()
             }.onFailure { e ->
                 Log.e(TAG, "unRegisterLocationListener Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -304,12 +306,12 @@ class LocationManager(
      * listener without registering again.
      */
     override fun stopLocation(): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -319,7 +321,7 @@ class LocationManager(
                 mService.stopLocation()
             }.onFailure { e ->
                 Log.e(TAG, "stopLocation Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -330,12 +332,12 @@ class LocationManager(
      * the arguments are also bad.
      */
     override fun addGeoFence(longitude: Double, latitude: Double, radius: Float, customId: String): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -346,23 +348,23 @@ class LocationManager(
                 // Example: radius 99.9F with customId "a" returns -30005 without calling the
                 // service; radius 100F with "a" goes on; radius 500F with a customId of only
                 // spaces also returns -30005. Longitude and latitude are not range-checked here.
-                return -30005
+                return LocationError.ERROR_PARAMETERS_INVALID
             return runCatching {
                 mService.addGeoFence(longitude, latitude, radius, customId)
             }.onFailure { e ->
                 Log.e(TAG, "addGeoFence Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
     }
 
     override fun registerGeoFenceCreateListener(listener: IGeoFenceCreateListener): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -375,7 +377,7 @@ class LocationManager(
                 mService.registerGeoFenceCreateListener(geoFenceListener)
             }.onFailure { e ->
                 Log.e(TAG, "registerGeoFenceCreateListener Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -385,12 +387,12 @@ class LocationManager(
      * action and pkgName are forwarded unchecked, so blank values reach the service as they are.
      */
     override fun setGeoFenceResultAction(action: String, pkgName: String): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -400,7 +402,7 @@ class LocationManager(
                 mService.setGeoFenceResultAction(action, pkgName)
             }.onFailure { e ->
                 Log.e(TAG, "setGeoFenceResultAction Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -410,12 +412,12 @@ class LocationManager(
      * Only goes through to the service; sdkGeoFenceListener stays registered.
      */
     override fun removeAllGeoFence(): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -425,7 +427,7 @@ class LocationManager(
                 mService.removeAllGeoFence()
             }.onFailure { e ->
                 Log.e(TAG, "removeAllGeoFence Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
@@ -435,12 +437,12 @@ class LocationManager(
      * pkgName is not checked here; duplicates and unknown names are left to the service.
      */
     override fun addToBlockOpenAppList(pkgName: String): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -450,19 +452,19 @@ class LocationManager(
                 mService.addToBlockOpenAppList(pkgName)
             }.onFailure { e ->
                 Log.e(TAG, "addToBlockOpenAppList Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
     }
 
     override fun removeFromBlockOpenAppList(pkgName: String): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -472,19 +474,19 @@ class LocationManager(
                 mService.removeFromBlockOpenAppList(pkgName)
             }.onFailure { e ->
                 Log.e(TAG, "removeFromBlockOpenAppList Exception: ${e.message}")
-                return -30004
+                return LocationError.ERROR_UNKNOWN
             }.getOrThrow()
         }
 
     }
 
     override fun isInBlockOpenAppList(pkgName: String): Boolean {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -503,12 +505,12 @@ class LocationManager(
     }
 
     override fun getBlockOpenAppList(): MutableList<String>? {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             TerminalManager.mInitCallback?.onInitResult(ret,error)
@@ -517,25 +519,23 @@ class LocationManager(
             // that be null too.
             return null
         }else {
-            val result = runCatching {
+            return runCatching {
                 mService.blockOpenAppList
             }.onFailure { e ->
                 Log.e(TAG, "getBlockOpenAppList Exception: $e")
                 return null
             }.getOrThrow()
-
-            return result
         }
 
     }
 
     override fun onDestroy() {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_LOCATION")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_LOCATION)
         if (ret != 0) {
             val error = when(ret){
-                -10011 -> "Feature unsupported."
-                -10010 -> "Feature no permission."
-                -10001 -> "Financial service disconnect."
+                CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+                CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+                CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
                 else -> ""
             }
             // On a failed status check the SDK listeners are not cleared, so they stay referenced.

@@ -10,6 +10,7 @@ package com.tordedex.terminalmanager.log
 import android.util.Log
 import com.tordedex.terminalmanager.aidl.log.ICompressListener
 import com.tordedex.terminalmanager.aidl.log.ILogBinder
+import com.tordedex.terminalmanager.errorcode.CommonError
 import com.tordedex.terminalmanager.log.constant.PackageFilterMode
 
 /**
@@ -37,7 +38,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.enableLog(enable)
         }.onFailure {
             Log.e(TAG, "enableLog: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun isLogEnabled(): Boolean {
@@ -53,7 +54,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.initLogConfig(bufferSize,totalSize,fileSize,logDir)
         }.onFailure {
             Log.e(TAG, "initLogConfig: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun addFilterTag(tag: String?): Int {
@@ -61,7 +62,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.addFilterTag(tag)
         }.onFailure {
             Log.e(TAG, "addFilterTag: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun getFilterTag(): ArrayList<String>? {
@@ -80,7 +81,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.clearFilterTag()
         }.onFailure {
             Log.e(TAG, "clearFilterTag: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun setFilterLevel(level: String?): Int {
@@ -88,7 +89,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.setFilterLevel(level)
         }.onFailure {
             Log.e(TAG, "setFilterLevel: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun getFilterLevel(): String? {
@@ -104,7 +105,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.addBlackList(packageNames)
         }.onFailure {
             Log.e(TAG, "addBlackList: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun getBlackList(): ArrayList<String>? {
@@ -120,7 +121,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.clearBlackList()
         }.onFailure {
             Log.e(TAG, "clearBlackList: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun addWhiteList(packageNames: String?): Int {
@@ -128,7 +129,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.addWhiteList(packageNames)
         }.onFailure {
             Log.e(TAG, "addWhiteList: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun getWhiteList(): ArrayList<String>? {
@@ -144,7 +145,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.clearWhiteList()
         }.onFailure {
             Log.e(TAG, "clearWhiteList: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun getPackageFilterMode(): PackageFilterMode {
@@ -165,7 +166,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.submitPackageFilter((mode?:PackageFilterMode.OFF).code)
         }.onFailure {
             Log.e(TAG, "submitPackageFilter: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun confirmLogFilter(logFilter: Boolean): Int {
@@ -173,7 +174,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.confirmLogFilter(logFilter)
         }.onFailure {
             Log.e(TAG, "confirmLogFilter: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     override fun createZipByDateTime(
@@ -183,8 +184,10 @@ class LogManager (private val mService: ILogBinder): ILogManager {
     ): Int {
         // A new Stub is made for each request and relays every callback to listener. With a null
         // listener the archive is still requested, but its callbacks are dropped. Callbacks from
-        // the remote side arrive on binder threads, not the caller's thread.
-        val result =  runCatching{
+        // the remote side arrive on binder threads, not the caller's thread. The return value is
+        // only the immediate status of starting the request. The real outcome arrives later
+        // through onCompressFinished.
+        return runCatching{
             mService.createZipByDateTime(startDateTime,endDateTime,object :
                 ICompressListener.Stub(){
                 override fun onStatusChanged(status: Int) {
@@ -203,10 +206,7 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             })
         }.onFailure {
             Log.e(TAG, "createZipByDateTime: ${it.message}" )
-        }.getOrDefault(-10001)
-        // This is only the immediate status of starting the request. The real outcome arrives
-        // later through onCompressFinished.
-        return result
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 
     /**
@@ -218,6 +218,6 @@ class LogManager (private val mService: ILogBinder): ILogManager {
             mService.reportUploadResult(result)
         }.onFailure {
             Log.e(TAG, "reportUploadResult: ${it.message}" )
-        }.getOrDefault(-10001)
+        }.getOrDefault(CommonError.SERVICE_DISCONNECT)
     }
 }

@@ -18,6 +18,8 @@ import com.tordedex.terminalmanager.aidl.network.entity.ApnConfiguration
 import com.tordedex.terminalmanager.aidl.network.entity.AppDataUsageInfo
 import com.tordedex.terminalmanager.aidl.network.entity.DataUsageStats
 import com.tordedex.terminalmanager.aidl.network.entity.WifiNetwork
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.NetworkError
 import com.tordedex.terminalmanager.network.constant.WifiSecurityType
 import java.util.Date
 
@@ -34,9 +36,9 @@ class NetworkManager(private val context: Context,private val mService: INetwork
 
     // Description passed to the init callback for a failed permission check
     private fun getInitResultDesc(verifyStatus: Int): String = when (verifyStatus) {
-        -10011 -> "Feature unsupported."
-        -10010 -> "Feature no permission."
-        -10001 -> "Financial service disconnect."
+        CommonError.FEATURE_UNSUPPORTED -> "Feature unsupported."
+        CommonError.FEATURE_NOPERMISSION -> "Feature no permission."
+        CommonError.SERVICE_DISCONNECT -> "Financial service disconnect."
         else -> ""
     }
 
@@ -46,14 +48,14 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      * returns whatever the service reports. config is forwarded without any null check.
      */
     override fun addApn(config: ApnConfiguration?): Int {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         var result = verifyStatus
         if (verifyStatus == 0) {
             try{
                 result = mService.addApn(config)
             }catch (e: Throwable) {
                 Log.e(TAG, "addApn Exception: ${e.message}")
-                result = -40001
+                result = NetworkError.NETWORK_OTHER_ERROR
             }
         } else {
             // mInitCallback is called with a safe call, so when no callback is registered the
@@ -68,14 +70,14 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      * empty values.
      */
     override fun enableApn(name: String?): Int {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         var result = verifyStatus
         if (verifyStatus == 0) {
             try{
                 result = mService.enableApn(name)
             }catch (e: Throwable) {
                 Log.e(TAG, "enableApn Exception: ${e.message}")
-                result = -40001
+                result = NetworkError.NETWORK_OTHER_ERROR
             }
         } else {
             TerminalManager.mInitCallback?.onInitResult(verifyStatus, getInitResultDesc(verifyStatus))
@@ -90,7 +92,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun setCellularNetworkMode(slotIndex: Int, mode: Int): Int {
         var result = 0
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         if (verifyStatus == 0) {
             if (slotIndex < 0 || mode < 0) {
                 Log.d(TAG, "setCellularNetworkMode slotIndex/mode value error !")
@@ -112,7 +114,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
 
     override fun isSimCardPresent(slotIndex: Int): Int {
         var result = 0
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         if (verifyStatus == 0) {
             // The slot range is checked only for negatives, and -1 also covers a binder exception.
             // After a failed permission check the result stays 0.
@@ -135,7 +137,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
     }
 
     override fun deleteApn(name: String?): Int {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         var result = verifyStatus
         if (verifyStatus == 0) {
             // `name?.isEmpty() == true` holds only for a non-null empty string. A null name does
@@ -150,7 +152,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
                     Log.e(TAG, "deleteApn Exception: ${e.message}")
                     // A binder exception gives -40001, while the empty-name rejection above gives
                     // -1.
-                    result = -40001
+                    result = NetworkError.NETWORK_OTHER_ERROR
                 }
             }
         } else {
@@ -165,7 +167,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun getApnList(): List<ApnConfiguration?>? {
         var result: MutableList<ApnConfiguration?>? = null
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         if (verifyStatus == 0) {
             try{
                 val allApns = mutableListOf<ApnConfiguration?>()
@@ -204,7 +206,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun disableApn(): Int {
         var result = -1
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         if (verifyStatus == 0) {
             try{
                 result = mService.disableApn()
@@ -222,7 +224,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      * NETWORK. Nothing is returned, so failures show up only in the log or the callback.
      */
     override fun setDataSaverAllowed(enable: Boolean) {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 mService.setDataSaverAllowed(enable)
@@ -240,7 +242,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun isDataSaverAllowed(): Boolean {
         var result = false
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 result = mService.isDataSaverAllowed()
@@ -255,7 +257,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
 
     override fun getAppDataUsage(packageName: String?, startTime: Long, endTime: Long): AppDataUsageInfo? {
         var result: AppDataUsageInfo? = null
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             // Only an empty packageName short-circuits to a null result. A null packageName passes
             // this check and is sent to the service. startTime and endTime are forwarded without
@@ -276,7 +278,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
     }
 
     override fun addWifiNetwork(ssid: String?, password: String?, security: WifiSecurityType?) {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             // Either an empty ssid or an empty password aborts with only a debug log. Null values
             // pass the check and are forwarded.
@@ -297,7 +299,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
     }
 
     override fun connectWifi(ssid: String?) {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             // Same empty-versus-null rule as addWifiNetwork: an empty ssid stops here, and a null
             // one is forwarded.
@@ -320,7 +322,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      * binder call.
      */
     override fun disconnectWifi() {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 mService.disconnectWifi()
@@ -333,7 +335,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
     }
 
     override fun forgetWifi(ssid: String?) {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             // An empty ssid is rejected with a debug log, while null reaches mService.forgetWifi.
             if (ssid?.isEmpty() == true) {
@@ -356,7 +358,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun getWifiDataUsageStats(fromTimestamp: Date, toTimestamp: Date): List<DataUsageStats?>? {
         var result: List<DataUsageStats>? = null
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 result =  mService.getWifiDataUsageStats(fromTimestamp.time,toTimestamp.time)
@@ -371,7 +373,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
 
     override fun getWifiNetworks(): Array<WifiNetwork?>? {
         var result: Array<WifiNetwork?>? = null
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try {
                 // wifiNetworks is Kotlin property syntax for the binder interface's
@@ -387,7 +389,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
     }
 
     override fun toggleWifi(enabled: Boolean) {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 mService.toggleWifi(enabled)
@@ -405,7 +407,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun hasBluetooth(): Boolean {
         var result = false
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 result = mService.hasBluetooth()
@@ -424,7 +426,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun isBluetoothActive(): Boolean {
         var result = false
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 result = mService.isBluetoothActive()
@@ -442,7 +444,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      * sent to the callback.
      */
     override fun toggleBluetooth(enabled: Boolean) {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 mService.toggleBluetooth(enabled)
@@ -460,7 +462,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun setMobileDataEnabled(enabled: Boolean): Int {
         var result = -1
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 result =  mService.setMobileDataEnabled(enabled)
@@ -479,7 +481,7 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      */
     override fun isMobileDataEnabled(): Int {
         var result = -1
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (verifyStatus == 0) {
             try{
                 result = mService.isMobileDataEnabled()
@@ -497,14 +499,14 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      * -40001 on exception, otherwise the service's value.
      */
     override fun getDataRoamingEnabled(slot: Int): Int {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         var result = verifyStatus
         if (verifyStatus == 0) {
             try{
                 result = mService.getDataRoamingEnabled(slot)
             }catch (e: Throwable) {
                 Log.e(TAG, "getDataRoamingEnabled Exception: ${e.message}")
-                result = -40001
+                result = NetworkError.NETWORK_OTHER_ERROR
             }
         } else {
             TerminalManager.mInitCallback?.onInitResult(verifyStatus, getInitResultDesc(verifyStatus))
@@ -516,14 +518,14 @@ class NetworkManager(private val context: Context,private val mService: INetwork
      * slot is forwarded without the negative-index check that setCellularNetworkMode applies.
      */
     override fun setDataRoamingEnabled(slot: Int, enabled: Boolean): Int {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         var result = verifyStatus
         if (verifyStatus == 0) {
             try{
                 result = mService.setDataRoamingEnabled(slot,enabled)
             }catch (e: Throwable) {
                 Log.e(TAG, "setDataRoamingEnabled Exception: ${e.message}")
-                result = -40001
+                result = NetworkError.NETWORK_OTHER_ERROR
             }
         } else {
             TerminalManager.mInitCallback?.onInitResult(verifyStatus, getInitResultDesc(verifyStatus))
@@ -533,17 +535,17 @@ class NetworkManager(private val context: Context,private val mService: INetwork
 
     /**
      * A negative slotIndex is not rejected here, and a denial returns the verify status, whereas
-     * setCellularNetworkMode returns 0 after a failed check.
+     * isSimCardPresent returns 0 after a failed check.
      */
     override fun getCellularNetworkMode(slotIndex: Int): Int {
-        val verifyStatus = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_NETWORK")
+        val verifyStatus = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_NETWORK)
         var result = verifyStatus
         if (verifyStatus == 0) {
             try{
                 result = mService.getCellularNetworkMode(slotIndex)
             }catch (e: Throwable) {
                 Log.e(TAG, "getCellularNetworkMode Exception: ${e.message}")
-                result = -40001
+                result = NetworkError.NETWORK_OTHER_ERROR
             }
         } else {
             TerminalManager.mInitCallback?.onInitResult(verifyStatus, getInitResultDesc(verifyStatus))

@@ -15,6 +15,7 @@ import android.util.Log
 import com.tordedex.terminalmanager.TerminalManager
 import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.perceptioninfo.IPerceptionInfoBinder
+import com.tordedex.terminalmanager.errorcode.CommonError
 
 /**
  * No method checks or replaces mService, so every call goes to the binder passed in here.
@@ -34,15 +35,15 @@ class PerceptionInfoManager(
         // so a null result cannot tell those two cases apart.
         var pfd: ParcelFileDescriptor? = null
         // Zero means the permission check passed; any other value ends the call early.
-        val status = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val status = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (status != 0) {
             // Stays empty for any status other than the three listed, so the callback can receive
             // a non-zero code with a blank message.
             var msg = ""
             when (status) {
-                -10010 -> msg = "Feature no permission."
-                -10011 -> msg = "Feature unsupported."
-                -10001 -> msg = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> msg = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> msg = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> msg = "Financial service disconnect."
             }
             // The ?. call skips reporting when no init callback is registered, and then only the
             // null or empty result tells the caller anything.
@@ -64,13 +65,13 @@ class PerceptionInfoManager(
      */
     override fun getBatteryCycleCount(): ArrayList<String> {
         var list: ArrayList<String>
-        val status = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val status = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (status != 0) {
             var msg = ""
             when (status) {
-                -10010 -> msg = "Feature no permission."
-                -10011 -> msg = "Feature unsupported."
-                -10001 -> msg = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> msg = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> msg = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> msg = "Financial service disconnect."
             }
             // For every list-returning method, a failed check yields an empty list rather than
             // null.
@@ -97,13 +98,13 @@ class PerceptionInfoManager(
      */
     override fun getBatteryDesignCapacity(): ArrayList<String> {
         var list: ArrayList<String>
-        val status = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val status = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (status != 0) {
             var msg = ""
             when (status) {
-                -10010 -> msg = "Feature no permission."
-                -10011 -> msg = "Feature unsupported."
-                -10001 -> msg = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> msg = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> msg = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> msg = "Financial service disconnect."
             }
             list = ArrayList()
             TerminalManager.mInitCallback?.onInitResult(status, msg)
@@ -125,13 +126,13 @@ class PerceptionInfoManager(
      */
     override fun getBatteryCurrentMaxCapacity(): ArrayList<String> {
         var list: ArrayList<String>
-        val status = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val status = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (status != 0) {
             var msg = ""
             when (status) {
-                -10010 -> msg = "Feature no permission."
-                -10011 -> msg = "Feature unsupported."
-                -10001 -> msg = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> msg = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> msg = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> msg = "Financial service disconnect."
             }
             list = ArrayList()
             TerminalManager.mInitCallback?.onInitResult(status, msg)
@@ -153,13 +154,13 @@ class PerceptionInfoManager(
      */
     override fun getBatteryHealthPercent(): ArrayList<String> {
         var list: ArrayList<String>
-        val status = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val status = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (status != 0) {
             var msg = ""
             when (status) {
-                -10010 -> msg = "Feature no permission."
-                -10011 -> msg = "Feature unsupported."
-                -10001 -> msg = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> msg = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> msg = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> msg = "Financial service disconnect."
             }
             list = ArrayList()
             TerminalManager.mInitCallback?.onInitResult(status, msg)
@@ -181,13 +182,13 @@ class PerceptionInfoManager(
      */
     override fun getBatteryHealthStatus(): ArrayList<String> {
         var list: ArrayList<String>
-        val status = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val status = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (status != 0) {
             var msg = ""
             when (status) {
-                -10010 -> msg = "Feature no permission."
-                -10011 -> msg = "Feature unsupported."
-                -10001 -> msg = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> msg = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> msg = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> msg = "Financial service disconnect."
             }
             list = ArrayList()
             TerminalManager.mInitCallback?.onInitResult(status, msg)
@@ -208,13 +209,13 @@ class PerceptionInfoManager(
      */
     override fun getSmallBatteryVoltage(): ArrayList<String> {
         var list: ArrayList<String>
-        val status = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val status = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (status != 0) {
             var msg = ""
             when (status) {
-                -10010 -> msg = "Feature no permission."
-                -10011 -> msg = "Feature unsupported."
-                -10001 -> msg = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> msg = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> msg = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> msg = "Financial service disconnect."
             }
             list = ArrayList()
             TerminalManager.mInitCallback?.onInitResult(status, msg)
@@ -235,13 +236,13 @@ class PerceptionInfoManager(
      */
     override fun getPrintDistance(): ArrayList<String> {
         var list: ArrayList<String>
-        val status = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_DEVICE")
+        val status = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_DEVICE)
         if (status != 0) {
             var msg = ""
             when (status) {
-                -10010 -> msg = "Feature no permission."
-                -10011 -> msg = "Feature unsupported."
-                -10001 -> msg = "Financial service disconnect."
+                CommonError.FEATURE_NOPERMISSION -> msg = "Feature no permission."
+                CommonError.FEATURE_UNSUPPORTED -> msg = "Feature unsupported."
+                CommonError.SERVICE_DISCONNECT -> msg = "Financial service disconnect."
             }
             list = ArrayList()
             TerminalManager.mInitCallback?.onInitResult(status, msg)

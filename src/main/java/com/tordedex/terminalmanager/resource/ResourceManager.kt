@@ -18,6 +18,8 @@ import com.tordedex.terminalmanager.aidl.resource.IAppUpdateListener
 import com.tordedex.terminalmanager.aidl.resource.IResourceBinder
 import com.tordedex.terminalmanager.aidl.resource.IUpdateCustomResListener
 import com.tordedex.terminalmanager.aidl.resource.IUpdateOTAListener
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.ResourceError
 
 /**
  * @brief 资源管理
@@ -36,17 +38,17 @@ class ResourceManager internal constructor(private val context: Context, private
     override fun installOrUpdate(path: String?): Int {
         // verifyStatus must return 0 for the call to continue; any other value becomes this
         // method's result unchanged.
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_RESOURCE)
         if (ret != 0) {
             var err = ""
             // Only three codes get a message; any other nonzero code is still reported and
             // returned, with an empty string as its message. For example, -10010 gives "Feature no
             // permission.", while -10002 would give "".
-            if (ret == -10011) {
+            if (ret == CommonError.FEATURE_UNSUPPORTED) {
                 err = "Feature unsupported."
-            } else if (ret == -10010) {
+            } else if (ret == CommonError.FEATURE_NOPERMISSION) {
                 err = "Feature no permission."
-            } else if (ret == -10001) {
+            } else if (ret == CommonError.SERVICE_DISCONNECT) {
                 err = "Financial service disconnect."
             }
             // The failure is passed to the shared init callback only if one is registered; with
@@ -63,7 +65,7 @@ class ResourceManager internal constructor(private val context: Context, private
             ret = mService.installOrUpdate(path)
         } catch (e: Throwable) {
             Log.e(TAG, "installOrUpdate Exception: " + e.message)
-            ret = -50001
+            ret = ResourceError.RESOURCE_OTHER_ERROR
         }
 
         return ret
@@ -78,14 +80,14 @@ class ResourceManager internal constructor(private val context: Context, private
     override fun installOrUpdateWithListener(path: String?, listener: OnAppUpdateListener?): Int {
         // Same permission gate as installOrUpdate; the listener is never invoked when the check
         // fails.
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_RESOURCE)
         if (ret != 0) {
             var err = ""
-            if (ret == -10011) {
+            if (ret == CommonError.FEATURE_UNSUPPORTED) {
                 err = "Feature unsupported."
-            } else if (ret == -10010) {
+            } else if (ret == CommonError.FEATURE_NOPERMISSION) {
                 err = "Feature no permission."
-            } else if (ret == -10001) {
+            } else if (ret == CommonError.SERVICE_DISCONNECT) {
                 err = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(ret, err)
@@ -109,7 +111,7 @@ class ResourceManager internal constructor(private val context: Context, private
             })
         } catch (e: Throwable) {
             Log.e(TAG, "installOrUpdateWithListener Exception: " + e.message)
-            ret = -50001
+            ret = ResourceError.RESOURCE_OTHER_ERROR
         }
 
         return ret
@@ -123,14 +125,14 @@ class ResourceManager internal constructor(private val context: Context, private
     override fun unInstall(pkgName: String?): Int {
         // The uninstall call takes a package name instead of a file path but is gated by the same
         // permission string.
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_RESOURCE)
         if (ret != 0) {
             var err = ""
-            if (ret == -10011) {
+            if (ret == CommonError.FEATURE_UNSUPPORTED) {
                 err = "Feature unsupported."
-            } else if (ret == -10010) {
+            } else if (ret == CommonError.FEATURE_NOPERMISSION) {
                 err = "Feature no permission."
-            } else if (ret == -10001) {
+            } else if (ret == CommonError.SERVICE_DISCONNECT) {
                 err = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(ret, err)
@@ -143,7 +145,7 @@ class ResourceManager internal constructor(private val context: Context, private
             ret = mService.unInstall(pkgName)
         } catch (e: Throwable) {
             Log.e(TAG, "unInstall Exception: " + e.message)
-            ret = -50001
+            ret = ResourceError.RESOURCE_OTHER_ERROR
         }
 
         return ret
@@ -157,14 +159,14 @@ class ResourceManager internal constructor(private val context: Context, private
     override fun updateOTA(path: String?): Int {
         // The OTA update uses the same permission string as APK installation; no separate OTA
         // permission is checked.
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_RESOURCE)
         if (ret != 0) {
             var err = ""
-            if (ret == -10011) {
+            if (ret == CommonError.FEATURE_UNSUPPORTED) {
                 err = "Feature unsupported."
-            } else if (ret == -10010) {
+            } else if (ret == CommonError.FEATURE_NOPERMISSION) {
                 err = "Feature no permission."
-            } else if (ret == -10001) {
+            } else if (ret == CommonError.SERVICE_DISCONNECT) {
                 err = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(ret, err)
@@ -175,7 +177,7 @@ class ResourceManager internal constructor(private val context: Context, private
             ret = mService.updateOTA(path)
         } catch (e: Throwable) {
             Log.e(TAG, "updateOTA Exception: " + e.message)
-            ret = -50001
+            ret = ResourceError.RESOURCE_OTHER_ERROR
         }
 
         return ret
@@ -188,14 +190,14 @@ class ResourceManager internal constructor(private val context: Context, private
      * @return 0:成功, <0:失败
      */
     override fun updateOTAWithListener(path: String?, listener: OnUpdateOTAListener?): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_RESOURCE)
         if (ret != 0) {
             var err = ""
-            if (ret == -10011) {
+            if (ret == CommonError.FEATURE_UNSUPPORTED) {
                 err = "Feature unsupported."
-            } else if (ret == -10010) {
+            } else if (ret == CommonError.FEATURE_NOPERMISSION) {
                 err = "Feature no permission."
-            } else if (ret == -10001) {
+            } else if (ret == CommonError.SERVICE_DISCONNECT) {
                 err = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(ret, err)
@@ -221,7 +223,7 @@ class ResourceManager internal constructor(private val context: Context, private
             })
         } catch (e: Throwable) {
             Log.e(TAG, "updateOTAWithListener Exception: " + e.message)
-            ret = -50001
+            ret = ResourceError.RESOURCE_OTHER_ERROR
         }
 
         return ret
@@ -235,14 +237,14 @@ class ResourceManager internal constructor(private val context: Context, private
     override fun updateCustomRes(path: String?): Int {
         // Custom resource updates share the same gate and the same -50001 mapping as the other
         // operations.
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_RESOURCE)
         if (ret != 0) {
             var err = ""
-            if (ret == -10011) {
+            if (ret == CommonError.FEATURE_UNSUPPORTED) {
                 err = "Feature unsupported."
-            } else if (ret == -10010) {
+            } else if (ret == CommonError.FEATURE_NOPERMISSION) {
                 err = "Feature no permission."
-            } else if (ret == -10001) {
+            } else if (ret == CommonError.SERVICE_DISCONNECT) {
                 err = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(ret, err)
@@ -255,7 +257,7 @@ class ResourceManager internal constructor(private val context: Context, private
             ret = mService.updateCustomRes(path)
         } catch (e: Throwable) {
             Log.e(TAG, "updateCustomRes Exception: " + e.message)
-            ret = -50001
+            ret = ResourceError.RESOURCE_OTHER_ERROR
         }
 
         return ret
@@ -268,14 +270,14 @@ class ResourceManager internal constructor(private val context: Context, private
      * @return 0:成功, <0:失败
      */
     override fun updateCustomResWithListener(path: String?, listener: OnUpdateCustomResListener?): Int {
-        var ret = VerifyUtil.verifyStatus(context, "android.permission.SUPER_PERMISSIONS_RESOURCE")
+        var ret = VerifyUtil.verifyStatus(context, VerifyUtil.ACCESS_RESOURCE)
         if (ret != 0) {
             var err = ""
-            if (ret == -10011) {
+            if (ret == CommonError.FEATURE_UNSUPPORTED) {
                 err = "Feature unsupported."
-            } else if (ret == -10010) {
+            } else if (ret == CommonError.FEATURE_NOPERMISSION) {
                 err = "Feature no permission."
-            } else if (ret == -10001) {
+            } else if (ret == CommonError.SERVICE_DISCONNECT) {
                 err = "Financial service disconnect."
             }
             TerminalManager.mInitCallback?.onInitResult(ret, err)
@@ -298,7 +300,7 @@ class ResourceManager internal constructor(private val context: Context, private
             Log.e(TAG, "updateCustomResWithListener Exception: " + e.message)
             // A failure to register the listener also lands here, so the caller gets -50001 and no
             // callback.
-            ret = -50001
+            ret = ResourceError.RESOURCE_OTHER_ERROR
         }
 
         return ret
