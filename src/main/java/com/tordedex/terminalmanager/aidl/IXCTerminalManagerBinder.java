@@ -66,8 +66,7 @@ public interface IXCTerminalManagerBinder extends IInterface {
     public static abstract class Stub extends Binder implements IXCTerminalManagerBinder {
         /**
          * These codes are part of the wire format, and the switch in onTransact and the Proxy
-         * calls use the same numbers as literals, so all must agree with what the peer was built
-         * with.
+         * calls both use them, so they must agree with what the peer was built with.
          */
         static final int TRANSACTION_getCertificationManager = 1;
         static final int TRANSACTION_getDeviceInfoManager = 2;
@@ -102,16 +101,16 @@ public interface IXCTerminalManagerBinder extends IInterface {
             if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = binder.queryLocalInterface(IXCTerminalManagerBinder.DESCRIPTOR);
+            IInterface iin = binder.queryLocalInterface(IXCTerminalManagerBinder.DESCRIPTOR);
             // A local interface of some other type registered under the same descriptor is wrapped
             // in a Proxy instead of being cast, which avoids a ClassCastException.
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof IXCTerminalManagerBinder)) {
+            if (iin == null || !(iin instanceof IXCTerminalManagerBinder)) {
                 return new Proxy(binder);
             }
-            return (IXCTerminalManagerBinder) queryLocalInterface;
+            return (IXCTerminalManagerBinder) iin;
         }
 
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return this;
         }
@@ -120,76 +119,77 @@ public interface IXCTerminalManagerBinder extends IInterface {
          * Returns true when the code was handled; the arguments are the transaction code, request
          * parcel, reply parcel and flags, and the flags are not consulted here.
          */
-        @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            // Only codes from 1 to 16777215 must begin with the token; enforceInterface throws if
-            // it is missing or differs, so a mismatched caller never reaches a getter.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(IXCTerminalManagerBinder.DESCRIPTOR);
+        @Override
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            // Only codes from FIRST_CALL_TRANSACTION to LAST_CALL_TRANSACTION must begin with the
+            // token; enforceInterface throws if it is missing or differs, so a mismatched caller
+            // never reaches a getter.
+            if (code >= FIRST_CALL_TRANSACTION && code <= LAST_CALL_TRANSACTION) {
+                data.enforceInterface(IXCTerminalManagerBinder.DESCRIPTOR);
             }
-            // Code 1598968902 lies outside that range, skips both the check and the switch, and is
-            // answered with the descriptor string alone, with no exception header.
-            if (i != 1598968902) {
-                switch (i) {
-                    case 1:
+            // INTERFACE_TRANSACTION lies outside that range, skips both the check and the switch,
+            // and is answered with the descriptor string alone, with no exception header.
+            if (code != INTERFACE_TRANSACTION) {
+                switch (code) {
+                    case TRANSACTION_getCertificationManager:
                         ICertificationBinder certificationManager = getCertificationManager();
                         // The header must come before the result because Proxy calls readException
                         // before reading anything else; if a getter throws, nothing is written
                         // here and the exception leaves onTransact.
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         // A getter that returns null is written as a null binder, which
                         // readStrongBinder on the Proxy side returns as null.
-                        parcel2.writeStrongInterface(certificationManager);
+                        reply.writeStrongInterface(certificationManager);
                         return true;
-                    case 2:
+                    case TRANSACTION_getDeviceInfoManager:
                         IDeviceInfoBinder deviceInfoManager = getDeviceInfoManager();
-                        parcel2.writeNoException();
-                        parcel2.writeStrongInterface(deviceInfoManager);
+                        reply.writeNoException();
+                        reply.writeStrongInterface(deviceInfoManager);
                         return true;
-                    case 3:
+                    case TRANSACTION_getDeviceManager:
                         IDeviceBinder deviceManager = getDeviceManager();
-                        parcel2.writeNoException();
-                        parcel2.writeStrongInterface(deviceManager);
+                        reply.writeNoException();
+                        reply.writeStrongInterface(deviceManager);
                         return true;
-                    case 4:
+                    case TRANSACTION_getLocationManager:
                         ILocationBinder locationManager = getLocationManager();
-                        parcel2.writeNoException();
-                        parcel2.writeStrongInterface(locationManager);
+                        reply.writeNoException();
+                        reply.writeStrongInterface(locationManager);
                         return true;
-                    case 5:
+                    case TRANSACTION_getNetworkManager:
                         INetworkBinder networkManager = getNetworkManager();
-                        parcel2.writeNoException();
-                        parcel2.writeStrongInterface(networkManager);
+                        reply.writeNoException();
+                        reply.writeStrongInterface(networkManager);
                         return true;
-                    case 6:
+                    case TRANSACTION_getResourceManager:
                         IResourceBinder resourceManager = getResourceManager();
-                        parcel2.writeNoException();
-                        parcel2.writeStrongInterface(resourceManager);
+                        reply.writeNoException();
+                        reply.writeStrongInterface(resourceManager);
                         return true;
-                    case 7:
+                    case TRANSACTION_getPerceptionInfoManager:
                         IPerceptionInfoBinder perceptionInfoManager = getPerceptionInfoManager();
-                        parcel2.writeNoException();
-                        parcel2.writeStrongInterface(perceptionInfoManager);
+                        reply.writeNoException();
+                        reply.writeStrongInterface(perceptionInfoManager);
                         return true;
-                    case 8:
+                    case TRANSACTION_getTerminalManagerServiceVersionCode:
                         long terminalManagerServiceVersionCode = getTerminalManagerServiceVersionCode();
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         // The version travels as a bare long, with no binder involved; Proxy reads
                         // it with readLong in the same position.
-                        parcel2.writeLong(terminalManagerServiceVersionCode);
+                        reply.writeLong(terminalManagerServiceVersionCode);
                         return true;
-                    case 9:
+                    case TRANSACTION_getLogManager:
                         ILogBinder logManager = getLogManager();
-                        parcel2.writeNoException();
-                        parcel2.writeStrongInterface(logManager);
+                        reply.writeNoException();
+                        reply.writeStrongInterface(logManager);
                         return true;
                     default:
                         // Unknown codes are passed to Binder's own handling rather than rejected
                         // here.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                 }
             }
-            parcel2.writeString(IXCTerminalManagerBinder.DESCRIPTOR);
+            reply.writeString(IXCTerminalManagerBinder.DESCRIPTOR);
             return true;
         }
 
@@ -200,11 +200,11 @@ public interface IXCTerminalManagerBinder extends IInterface {
              */
             private IBinder mRemote;
 
-            Proxy(IBinder iBinder) {
-                this.mRemote = iBinder;
+            Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
-            @Override // android.os.IInterface
+            @Override
             public IBinder asBinder() {
                 return this.mRemote;
             }
@@ -217,156 +217,156 @@ public interface IXCTerminalManagerBinder extends IInterface {
                 return IXCTerminalManagerBinder.DESCRIPTOR;
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public ICertificationBinder getCertificationManager() throws RemoteException {
-                // The same pattern holds in every getter below: obtain carries the request and
-                // obtain2 the reply, both taken from the Parcel pool.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                // The same pattern holds in every getter below: data carries the request and
+                // reply the answer, both taken from the Parcel pool.
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
                     // This must be written first, since Stub enforces the token before reading
                     // anything else.
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
                     // Flag 0 makes the call synchronous: transact blocks until the service
                     // replies, or throws RemoteException if the remote process is gone.
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    this.mRemote.transact(TRANSACTION_getCertificationManager, data, reply, 0);
                     // Rethrows any exception the service recorded in the reply; the result is read
                     // only after this succeeds.
-                    obtain2.readException();
+                    reply.readException();
                     // The received binder goes to the certification Stub's asInterface, which
                     // yields a local object or a proxy for that sub-manager.
-                    return ICertificationBinder.Stub.asInterface(obtain2.readStrongBinder());
+                    return ICertificationBinder.Stub.asInterface(reply.readStrongBinder());
                 } finally {
                     // Recycling in finally returns both parcels even when transact or
                     // readException throws, and neither may be used afterwards.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public IDeviceInfoBinder getDeviceInfoManager() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
-                    this.mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return IDeviceInfoBinder.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getDeviceInfoManager, data, reply, 0);
+                    reply.readException();
+                    return IDeviceInfoBinder.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public IDeviceBinder getDeviceManager() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
-                    this.mRemote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return IDeviceBinder.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getDeviceManager, data, reply, 0);
+                    reply.readException();
+                    return IDeviceBinder.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public ILocationBinder getLocationManager() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
-                    this.mRemote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return ILocationBinder.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getLocationManager, data, reply, 0);
+                    reply.readException();
+                    return ILocationBinder.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public INetworkBinder getNetworkManager() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
-                    this.mRemote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return INetworkBinder.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getNetworkManager, data, reply, 0);
+                    reply.readException();
+                    return INetworkBinder.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public IResourceBinder getResourceManager() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
                     // Code 6 is resource here and code 7 is perception info below, matching the
                     // case order in onTransact rather than the interface order.
-                    this.mRemote.transact(6, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return IResourceBinder.Stub.asInterface(obtain2.readStrongBinder());
+                    this.mRemote.transact(TRANSACTION_getResourceManager, data, reply, 0);
+                    reply.readException();
+                    return IResourceBinder.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public IPerceptionInfoBinder getPerceptionInfoManager() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
-                    this.mRemote.transact(7, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return IPerceptionInfoBinder.Stub.asInterface(obtain2.readStrongBinder());
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getPerceptionInfoManager, data, reply, 0);
+                    reply.readException();
+                    return IPerceptionInfoBinder.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public long getTerminalManagerServiceVersionCode() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
-                    this.mRemote.transact(8, obtain, obtain2, 0);
-                    obtain2.readException();
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    this.mRemote.transact(TRANSACTION_getTerminalManagerServiceVersionCode, data, reply, 0);
+                    reply.readException();
                     // readLong follows readException in the same order the Stub wrote
                     // writeNoException and then writeLong; reading in any other order would
                     // misparse the reply.
-                    return obtain2.readLong();
+                    return reply.readLong();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+            @Override
             public ILogBinder getLogManager() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
+                    data.writeInterfaceToken(IXCTerminalManagerBinder.DESCRIPTOR);
                     // Code 9 matches the last case in onTransact's switch.
-                    this.mRemote.transact(9, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return ILogBinder.Stub.asInterface(obtain2.readStrongBinder());
+                    this.mRemote.transact(TRANSACTION_getLogManager, data, reply, 0);
+                    reply.readException();
+                    return ILogBinder.Stub.asInterface(reply.readStrongBinder());
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -377,42 +377,42 @@ public interface IXCTerminalManagerBinder extends IInterface {
      * subclass can override only the getters it needs.
      */
     public static class Default implements IXCTerminalManagerBinder {
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return null;
         }
 
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public ICertificationBinder getCertificationManager() throws RemoteException {
             return null;
         }
 
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public IDeviceInfoBinder getDeviceInfoManager() throws RemoteException {
             return null;
         }
 
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public IDeviceBinder getDeviceManager() throws RemoteException {
             return null;
         }
 
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public ILocationBinder getLocationManager() throws RemoteException {
             return null;
         }
 
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public INetworkBinder getNetworkManager() throws RemoteException {
             return null;
         }
 
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public IResourceBinder getResourceManager() throws RemoteException {
             return null;
         }
 
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public IPerceptionInfoBinder getPerceptionInfoManager() throws RemoteException {
             return null;
         }
@@ -420,12 +420,12 @@ public interface IXCTerminalManagerBinder extends IInterface {
         /**
          * Zero is the only version this class ever reports.
          */
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public long getTerminalManagerServiceVersionCode() throws RemoteException {
             return 0L;
         }
 
-        @Override // com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
+        @Override
         public ILogBinder getLogManager() throws RemoteException {
             return null;
         }

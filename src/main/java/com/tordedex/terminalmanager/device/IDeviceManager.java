@@ -58,7 +58,7 @@ public interface IDeviceManager {
 
     boolean isScreenReaderEnabled();
 
-    int setScreenTimeOut(int millis);
+    int setScreenTimeOut(int seconds);
 
     int setAppAutoStart(String packageName);
 

@@ -43,14 +43,15 @@ public interface ILocationManager {
     List<String> getBlockOpenAppList();
 
     /**
-     * A geofence is a centre latitude and longitude with a float radius, named by customId, which
-     * setGeoFenceResultAction takes to attach an action.
+     * A geofence is a centre longitude and latitude with a float radius, named by customId;
+     * setGeoFenceResultAction names the broadcast action and the package that fence events are
+     * sent to.
      */
-    int addGeoFence(double latitude, double longitude, float radius, String customId);
+    int addGeoFence(double longitude, double latitude, float radius, String customId);
 
     int registerGeoFenceCreateListener(IGeoFenceCreateListener geoFenceCreateListener);
 
-    int setGeoFenceResultAction(String customId, String action);
+    int setGeoFenceResultAction(String action, String packageName);
 
     int removeAllGeoFence();
 

@@ -17,12 +17,12 @@ public interface ILogManager {
     /**
      * 初始化log相关参数
      *
-     * @param maxFileSize         	传入日志的单个文件最大值
-     * @param maxFileCount          传入日志的文件数量最大个数
-     * @param logLevel              日志类型
-     * @param logPath         	 	传入日志的父级路径
+     * @param bufferSize          传入日志的缓冲区大小
+     * @param totalSize           传入日志的总大小上限
+     * @param fileSize            传入日志的单个文件最大值
+     * @param logDir              传入日志的父级路径
      */
-    int initLogConfig(int maxFileSize, int maxFileCount, int logLevel, String logPath);
+    int initLogConfig(int bufferSize, int totalSize, int fileSize, String logDir);
 
     /**
      * 打开/关闭 log

@@ -61,7 +61,7 @@ public interface INetworkManager {
      * @param slotID 卡槽号
      * @param on true 表示开启漫游；false 表示关闭
      */
-    int setDataRoamingEnabled(int slotID ,final boolean on);
+    int setDataRoamingEnabled(int slotID ,boolean on);
 
     /**
      * 查询当前蜂窝数据是否打开

@@ -25,5 +25,5 @@ public interface IPerceptionInfoManager {
     /**
      * 采集感知数据，返回 ParcelFileDescriptor
      */
-    android.os.ParcelFileDescriptor collectPerceptionData();
+    ParcelFileDescriptor collectPerceptionData();
 }

@@ -1,6 +1,6 @@
 /*
- * Install, uninstall, OTA and custom resource updates, each taking a file path and returning an
- * int. The WithListener variants also report the outcome through their matching listener
+ * Install, uninstall, OTA and custom resource updates, each taking a file path (a package name
+ * for unInstall) and returning an int. The WithListener variants also report the outcome through their matching listener
  * interface.
  */
 package com.tordedex.terminalmanager.resource;
@@ -9,7 +9,7 @@ public interface IResourceManager {
 
     /** 普通更新 安装应用 **/
     int installOrUpdate(String filePath);
-    int unInstall(String filePath);
+    int unInstall(String packageName);
     int installOrUpdateWithListener(String filePath, OnAppUpdateListener listener);
 
     /** 升级OTA 操作 **/

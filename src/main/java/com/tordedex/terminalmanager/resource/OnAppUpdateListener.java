@@ -1,5 +1,5 @@
 /*
- * Callback for installOrUpdateWithListener. A failure carries a package name and an int version.
+ * Callback for installOrUpdateWithListener. A failure carries a message and an int error code.
  */
 package com.tordedex.terminalmanager.resource;
 
@@ -13,5 +13,5 @@ public interface OnAppUpdateListener {
     /**
      * 应用安装失败回调
      */
-    void onError(String packageName,int version);
+    void onError(String errorMsg,int errorCode);
 }

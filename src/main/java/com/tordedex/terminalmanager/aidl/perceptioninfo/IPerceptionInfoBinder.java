@@ -11,9 +11,6 @@ package com.tordedex.terminalmanager.aidl.perceptioninfo;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
-import android.os.ParcelFileDescriptor;
-import android.os.Parcelable;
 import android.os.RemoteException;
 
 import java.util.List;
