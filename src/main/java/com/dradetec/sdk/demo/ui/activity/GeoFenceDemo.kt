@@ -128,22 +128,22 @@ class GeoFenceDemo : BaseActivity<ActivityGeoFenceBinding>(), View.OnClickListen
         }
 
         // Listen for the result of geo-fence creation
-        TerminalManager.getLocationManager()?.registerGeoFenceCreateListener { list, i, s ->
+        TerminalManager.getLocationManager()?.registerGeoFenceCreateListener { geoFenceList, errorCode, customId ->
             val message = Message.obtain()
             // A code of 0 means success, and the list and custom id are forwarded. Any other value
             // is treated as an error code and carried in arg1.
-            if (i == 0) {
+            if (errorCode == 0) {
                 // geo-fence created successfully
                 val bundle = Bundle()
                 // The list is copied into an ArrayList because Bundle stores parcelable lists only
                 // in that type.
-                bundle.putParcelableArrayList("geoFenceList", ArrayList(list))
+                bundle.putParcelableArrayList("geoFenceList", ArrayList(geoFenceList))
                 message.data = bundle
-                message.obj = s
+                message.obj = customId
                 message.what = 0
             } else {
                 // geo-fence failed to be created
-                message.arg1 = i
+                message.arg1 = errorCode
                 message.what = 1
             }
             // Posting to the handler moves the UI update onto the handler's thread, whichever
@@ -181,8 +181,7 @@ class GeoFenceDemo : BaseActivity<ActivityGeoFenceBinding>(), View.OnClickListen
             } else {
                 radius = radiusString.toFloatOrNull() ?: 0f
             }
-            val cidString = binding.pluginGeoOption.etId.text.toString().trim()
-            cid = cidString
+            cid = binding.pluginGeoOption.etId.text.toString().trim()
         } else {
             if (binding.pluginGeoOption.rbMeiguo.isChecked) {
                 longitude = -122.419

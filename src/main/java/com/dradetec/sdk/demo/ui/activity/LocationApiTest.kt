@@ -29,6 +29,7 @@ import android.widget.Toast
 import com.tordedex.terminalmanager.TerminalManager
 import com.tordedex.terminalmanager.aidl.location.entity.LocationClientOption
 import com.tordedex.terminalmanager.aidl.location.entity.MapLocation
+import com.tordedex.terminalmanager.errorcode.LocationError
 import com.tordedex.terminalmanager.location.constant.LocationConstant
 import com.tordedex.terminalmanager.location.constant.LocationConstant.LocationMode
 import com.tordedex.terminalmanager.location.constant.LocationConstant.LocationType
@@ -80,7 +81,7 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
 
     /**
      * Location callbacks are handled on this scope. It is cancelled in onDestroy, so callbacks
-     * that arrive after that do not run handlerLocResult.
+     * that arrive after that do not run handleLocResult.
      */
     private var coroutineScope = CoroutineScope(Dispatchers.IO)
 
@@ -412,7 +413,7 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
      * 启动单次定位
      */
     private fun startOnceLocation() {
-        // Only the start status is logged here. Location results are printed by handlerLocResult
+        // Only the start status is logged here. Location results are printed by handleLocResult
         // when they reach the registered listener.
         val status = TerminalManager.getLocationManager()?.startOnceLocation()
         showOperationMsg(getString(R.string.text_single_positioning), status)
@@ -422,12 +423,12 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
      * 注册定位回调接口
      */
     private fun registerLocationListener() {
-        // The callback only logs and launches handlerLocResult on the IO scope, so the string
+        // The callback only logs and launches handleLocResult on the IO scope, so the string
         // building runs off the calling thread. appendMsg then posts the UI update.
         val status = TerminalManager.getLocationManager()?.registerLocationListener { location, errorCode, errorDetail ->
             Log.d(TAG, "[onLocationChanged]errorCode = $errorCode, errorDetail = $errorDetail")
             coroutineScope.launch {
-                handlerLocResult(location, errorCode)
+                handleLocResult(location, errorCode)
             }
         }
         showOperationMsg(getString(R.string.text_register_location_callback), status)
@@ -440,7 +441,7 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
      * 收到定位结果回调
      *
      */
-    fun handlerLocResult(location: MapLocation, errorCode: Int) {
+    fun handleLocResult(location: MapLocation, errorCode: Int) {
         // errorCode 0 prints every field of the fix. Any other value prints only the error fields.
         val sb = StringBuffer()
         if (errorCode == 0) {
@@ -494,10 +495,10 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
             sb.append(getString(R.string.text_device_manager_error_code) + ":" + location.terminalErrorCode + "\n")
             sb.append(getString(R.string.text_error_detail) + ":" + location.errorDetail + "\n")
         }
-        val reulst = sb.toString()
+        val result = sb.toString()
         // appendMsg is safe to call from this IO coroutine, because it posts the buffer change and
         // the view update to the main looper.
-        appendMsg(reulst)
+        appendMsg(result)
     }
 
     /**
@@ -670,7 +671,7 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
         // The Boolean answer is turned into a code: true gives SUCCESS, while false or null give
         // SUCCESS + 1. showOperationMsg prints no code line for a positive code, so a null answer
         // also reads as "not disabled".
-        showOperationMsg(getString(R.string.text_apk_disable_state), if (status != null && status) SUCCESS else SUCCESS + 1, "$pkg，" + getString(if (status != null && status) R.string.text_disable else R.string.text_not_disable))
+        showOperationMsg(getString(R.string.text_apk_disable_state), if (status == true) SUCCESS else SUCCESS + 1, "$pkg，" + getString(if (status == true) R.string.text_disable else R.string.text_not_disable))
     }
 
     /**
@@ -680,7 +681,7 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
         val blockList = TerminalManager.getLocationManager()?.blockOpenAppList
         // A null list is logged as -30004, which prints the unknown-error text. Otherwise the
         // list's toString is printed.
-        showOperationMsg(getString(R.string.text_disable_app_list), if (blockList == null) -30004 else SUCCESS, "$blockList")
+        showOperationMsg(getString(R.string.text_disable_app_list), if (blockList == null) LocationError.ERROR_UNKNOWN else SUCCESS, "$blockList")
     }
 
     // 清除日志
@@ -758,9 +759,9 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
             // getLineTop(lineCount) is the bottom edge of the text, so subtracting the view height
             // gives the offset that shows the end. For example, 1200 px of text in an 800 px view
             // scrolls to 400; text that fits gives 0 or less, and no scroll happens.
-            val clickLinetoTop = layout.getLineTop(binding.tvResult.lineCount) - binding.tvResult.height
-            if (clickLinetoTop > 0) {
-                binding.tvResult.scrollTo(0, clickLinetoTop)
+            val scrollY = layout.getLineTop(binding.tvResult.lineCount) - binding.tvResult.height
+            if (scrollY > 0) {
+                binding.tvResult.scrollTo(0, scrollY)
             }
         }
     }
@@ -773,25 +774,25 @@ class LocationApiTest : BaseActivity<ActivityLocationApiBinding>(), View.OnClick
         // the number itself.
         return when (code) {
             // 【-30010】 location failed
-            -30010 -> "Location failed"
+            LocationError.ERROR_LOCATION_FAILED -> "Location failed"
             // 【-30009】 baidu location does not support signal selection
-            -30009 -> "Baidu Maps does not support signal selection"
+            LocationError.ERROR_NO_SUPPORT_SIGNAL_MODE -> "Baidu Maps does not support signal selection"
             // 【-30008】 baidu location not support to set GeoLanguage
-            -30008 -> "Baidu Maps does not support setting reverse geographic information language"
+            LocationError.ERROR_NO_SUPPORT_GEO_LANG -> "Baidu Maps does not support setting reverse geographic information language"
             // 【-30007】 Current method not released
-            -30007 -> "Conflict in positioning methods. Before using a new positioning method to enable positioning, the current positioning method needs to be released first."
+            LocationError.ERROR_LOC_OCCUPIED -> "Conflict in positioning methods. Before using a new positioning method to enable positioning, the current positioning method needs to be released first."
             // 【-30006】missing location permission
-            -30006 -> getString(R.string.text_missing_location_permission)
+            LocationError.ERROR_MISS_PERMISSIONS -> getString(R.string.text_missing_location_permission)
             // 【-30005】parameter invalid
-            -30005 -> getString(R.string.text_parameter_invalid)
+            LocationError.ERROR_PARAMETERS_INVALID -> getString(R.string.text_parameter_invalid)
             // 【-30004】unknown error
-            -30004 -> getString(R.string.text_unknown_error)
+            LocationError.ERROR_UNKNOWN -> getString(R.string.text_unknown_error)
             // 【-30003】location processing
-            -30003 -> getString(R.string.text_location_processing_tips)
+            LocationError.ERROR_POSITIONING_PROGRESS -> getString(R.string.text_location_processing_tips)
             // 【-30002】The location function of device manager is not opened
-            -30002 -> getString(R.string.text_location_not_open)
+            LocationError.ERROR_INIT -> getString(R.string.text_location_not_open)
             // 【-30001】The device manager is not initialized
-            -30001 -> getString(R.string.text_device_manager_not_init)
+            LocationError.MANAGER_SERVICE_DISCONNECT -> getString(R.string.text_device_manager_not_init)
             else -> {
                 "$code"
             }

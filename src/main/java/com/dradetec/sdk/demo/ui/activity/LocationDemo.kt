@@ -151,10 +151,10 @@ class LocationDemo : BaseActivity<ActivityLocationBinding>(), View.OnClickListen
         // The options must be applied before `startOnceLocation` so the one-shot request uses the
         // current form values.
         TerminalManager.getLocationManager()?.setLocationOption(getLocationOption())
-        val onceLocation = TerminalManager.getLocationManager()?.startOnceLocation()
+        val status = TerminalManager.getLocationManager()?.startOnceLocation()
         // Shows the call's immediate return value; the registered listener later overwrites it
         // with the formatted report.
-        binding.tvResult.text = onceLocation.toString()
+        binding.tvResult.text = status.toString()
     }
 
     private fun stopLocation() {

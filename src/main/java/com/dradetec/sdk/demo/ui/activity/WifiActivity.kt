@@ -298,7 +298,7 @@ class WifiActivity : BaseActivity<ActivityWifiBinding>() {
      * Multiplies the given size by the screen density and rounds the result. With density 1.5, the
      * value 40 becomes 60 pixels.
      */
-    private fun dp(density: Float, px: Int): Int = (px * density).roundToInt()
+    private fun dp(density: Float, value: Int): Int = (value * density).roundToInt()
 
     /**
      * Gives both compact-dialog buttons the same text style, colour, height and padding. The

@@ -37,8 +37,8 @@ class FragmentCertification : Fragment() {
     /**
      * These two codes are what onActivityResult uses to tell an update pick from a delete pick.
      */
-    private var REQUEST_CODE_UPDATE = 17
-    private var REQUEST_CODE_DELETE = 18
+    private val REQUEST_CODE_UPDATE = 17
+    private val REQUEST_CODE_DELETE = 18
 
 
     /**
@@ -120,13 +120,13 @@ class FragmentCertification : Fragment() {
             Log.d(TAG,"onActivityResult():: uri = $uri, file = ${file?.absolutePath}")
 
             // A null URI passes null to the manager. An unreadable file passes "", and a null
-            // manager leaves certLev null, which the toast shows as "null".
-            val certLev = TerminalManager.getCertificationManager()?.updateAppSignature(uri?.let { readFileContent(it) })
-            Log.d(TAG,"updateAppSignature()::certLev = $certLev")
+            // manager leaves result null, which the toast shows as "null".
+            val result = TerminalManager.getCertificationManager()?.updateAppSignature(uri?.let { readFileContent(it) })
+            Log.d(TAG,"updateAppSignature()::result = $result")
 
             Toast.makeText(
                 requireContext(),
-                "update cert $certLev",
+                "update cert $result",
                 Toast.LENGTH_LONG
             ).show()
         }
@@ -137,19 +137,19 @@ class FragmentCertification : Fragment() {
 
             Log.d(TAG,"onActivityResult():: uri = $uri, file = ${file?.absolutePath}")
 
-            val certLev = TerminalManager.getCertificationManager()?.deleteAppSignature(uri?.let { readFileContent(it) })
-            Log.d(TAG,"deleteAppSignature()::certLev = $certLev")
+            val result = TerminalManager.getCertificationManager()?.deleteAppSignature(uri?.let { readFileContent(it) })
+            Log.d(TAG,"deleteAppSignature()::result = $result")
 
             Toast.makeText(
                 requireContext(),
-                "delete cert $certLev",
+                "delete cert $result",
                 Toast.LENGTH_LONG
             ).show()
         }
 
     }
 
-    private fun openDocumentForTypes(typeArr:Array<String>, requestCodeCustomres: Int) {
+    private fun openDocumentForTypes(mimeTypes:Array<String>, requestCode: Int) {
         try {
 
 
@@ -157,8 +157,8 @@ class FragmentCertification : Fragment() {
             intent.addCategory(Intent.CATEGORY_OPENABLE)
             intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
             intent.type = "*/*"
-            intent.putExtra(Intent.EXTRA_MIME_TYPES, typeArr)
-            startActivityForResult(intent, requestCodeCustomres)
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+            startActivityForResult(intent, requestCode)
 
             Log.d(TAG, "onClick():: openDocumentForType start activity")
 

@@ -66,7 +66,7 @@ class FragmentDevice : Fragment(), CompoundButton.OnCheckedChangeListener {
      * Mode values passed into TimePickerDialog; the dialog sends the chosen mode back under
      * result_key_mode, and it goes into SetPciReboot unchanged.
      */
-    private var APEX_PCI_REBOOT_MODE_24H = 0
+    private val APEX_PCI_REBOOT_MODE_24H = 0
 
     /**
      * Inflates without attaching to container, since the Fragment framework adds the returned root
@@ -126,10 +126,10 @@ class FragmentDevice : Fragment(), CompoundButton.OnCheckedChangeListener {
     private fun setupDialogResultListeners() {
         // 1. TimeZone Dialog 결과 수신
         childFragmentManager.setFragmentResultListener(
-            "request_key_timezone",
+            TimeZonePickerDialog.REQUEST_KEY,
             viewLifecycleOwner
         ) { _, bundle ->
-            val result = bundle.getString("result_key_timezone")
+            val result = bundle.getString(TimeZonePickerDialog.RESULT_KEY)
             // A missing time zone string is ignored, so no action is sent.
             result?.let {
                 // ViewModel에게 변경 요청
@@ -139,10 +139,10 @@ class FragmentDevice : Fragment(), CompoundButton.OnCheckedChangeListener {
 
         // 2. Screen Timeout Dialog 결과 수신
         childFragmentManager.setFragmentResultListener(
-            "request_key_screen_timeout",
+            ScreenTimeoutPickerDialog.REQUEST_KEY,
             viewLifecycleOwner
         ) { _, bundle ->
-            val result = bundle.getInt("result_key_screen_timeout", -1)
+            val result = bundle.getInt(ScreenTimeoutPickerDialog.RESULT_KEY, -1)
             // -1 is the default used when the key is absent, so a missing timeout is ignored
             // rather than forwarded.
             if (result != -1) {
@@ -153,14 +153,14 @@ class FragmentDevice : Fragment(), CompoundButton.OnCheckedChangeListener {
 
         // 3. Reboot Time 결과 수신
         childFragmentManager.setFragmentResultListener(
-            "request_key_time",
+            TimePickerDialog.REQUEST_KEY,
             viewLifecycleOwner
         ) { _, bundle ->
-            val hour = bundle.getInt("result_key_hour", -1)
+            val hour = bundle.getInt(TimePickerDialog.RESULT_KEY_HOUR, -1)
             // -1 marks a missing value for each field.
-            val minute = bundle.getInt("result_key_minute", -1)
+            val minute = bundle.getInt(TimePickerDialog.RESULT_KEY_MINUTE, -1)
             // Mode is read with the same -1 default but is not checked below.
-            val mode = bundle.getInt("result_key_mode", -1)
+            val mode = bundle.getInt(TimePickerDialog.RESULT_KEY_MODE, -1)
 
             // Only hour and minute are checked; for example, a bundle with hour 9, minute 30 and
             // mode 1 sends SetPciReboot(1, 9, 30).
@@ -261,8 +261,8 @@ class FragmentDevice : Fragment(), CompoundButton.OnCheckedChangeListener {
      */
     private fun initSwitchState() {
         // SharedPreferences에서 초기 상태 로드
-        val isCardWakeup = SpUtils.get(KEY_CARD_WAKEUP, false) as Boolean
-        val isScreenTap = SpUtils.get(KEY_SCREEN_TAP_WAKEUP, false) as Boolean
+        val isCardWakeup = SpUtils.get(KEY_CARD_WAKEUP, false)
+        val isScreenTap = SpUtils.get(KEY_SCREEN_TAP_WAKEUP, false)
 
         binding.switchWakeupIcOrNfc.isChecked = isCardWakeup
         binding.switchWakeupScreenTap.isChecked = isScreenTap

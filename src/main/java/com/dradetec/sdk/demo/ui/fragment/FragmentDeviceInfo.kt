@@ -88,7 +88,7 @@ class FragmentDeviceInfo : Fragment() {
      * as "null" through the string templates.
      */
     private fun buildDeviceInfo(): String {
-        return java.lang.StringBuilder().apply {
+        return StringBuilder().apply {
             val deviceInfoManager = TerminalManager.getDeviceInfoManager()
             append("SDK service version:${deviceInfoManager?.sdkServiceVersion} ").append("\n")
             append("Serial number:${deviceInfoManager?.serialNo} ").append("\n")

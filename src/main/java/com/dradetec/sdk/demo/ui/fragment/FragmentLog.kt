@@ -27,6 +27,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.tordedex.terminalmanager.TerminalManager
+import com.tordedex.terminalmanager.errorcode.CommonError
+import com.tordedex.terminalmanager.errorcode.LogError
 import com.tordedex.terminalmanager.log.ILogManager
 import com.tordedex.terminalmanager.log.OnCompressListener
 import com.tordedex.terminalmanager.log.constant.PackageFilterMode
@@ -206,7 +208,7 @@ class FragmentLog : Fragment() {
      * logErrorMessage maps to the generic other-error text.
      */
     fun toastFail(api: String, code: Int?) {
-        val errCode = code ?: -19999
+        val errCode = code ?: CommonError.OTHER_ERROR
         toast(
             getString(
                 R.string.text_log_fail_fmt,
@@ -248,16 +250,16 @@ class FragmentLog : Fragment() {
         // text.
         return getString(
             when (errCode) {
-                -10011 -> R.string.text_common_err_feature_unsupported
-                -10002 -> R.string.text_common_err_parameters_invalid
-                -10001 -> R.string.text_common_err_service_disconnect
-                -19999 -> R.string.text_common_err_other
-                -70000 -> R.string.text_log_err_no_log
-                -70001 -> R.string.text_log_err_zip
-                -70002 -> R.string.text_log_err_invalid_format
-                -70003 -> R.string.text_log_err_no_config
-                -70004 -> R.string.text_log_err_total_size
-                -70005 -> R.string.text_log_err_no_upload
+                CommonError.FEATURE_UNSUPPORTED -> R.string.text_common_err_feature_unsupported
+                CommonError.PARAMETERS_INVALID -> R.string.text_common_err_parameters_invalid
+                CommonError.SERVICE_DISCONNECT -> R.string.text_common_err_service_disconnect
+                CommonError.OTHER_ERROR -> R.string.text_common_err_other
+                LogError.ERR_NO_LOG -> R.string.text_log_err_no_log
+                LogError.ERR_LOG_ZIP -> R.string.text_log_err_zip
+                LogError.ERR_LOG_FORMAT -> R.string.text_log_err_invalid_format
+                LogError.ERR_NO_CONFIG -> R.string.text_log_err_no_config
+                LogError.ERR_TOTAL_SIZE -> R.string.text_log_err_total_size
+                LogError.ERR_NO_UPLOAD -> R.string.text_log_err_no_upload
                 else -> R.string.text_common_err_other
             }
         )
@@ -313,7 +315,7 @@ class FragmentLog : Fragment() {
         val result = logManager()?.enableLog(enable)
         // On success the requested value is shown directly. On failure or a null result the status
         // is queried again, so the subtitle never claims a change that did not happen.
-        if (result == null || result != 0) {
+        if (result != 0) {
             updateEnableStatus()
         } else {
             updateEnableStatus(enable)
@@ -451,10 +453,10 @@ class FragmentLog : Fragment() {
                 positive.isEnabled = edit.text?.toString()?.trim().isNullOrEmpty().not()
             }
             refreshPositive()
-            edit.addTextChangedListener(object : android.text.TextWatcher {
+            edit.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
-                override fun afterTextChanged(s: android.text.Editable?) = refreshPositive()
+                override fun afterTextChanged(s: Editable?) = refreshPositive()
             })
             // The click handler repeats the emptiness check and the service check, because the
             // button's enabled state alone is not relied on at confirm time.

@@ -174,10 +174,10 @@ class FragmentNetwork : Fragment(), CompoundButton.OnCheckedChangeListener {
         // each onViewCreated. The request and result key strings must match the ones the picker
         // uses to post its result.
         childFragmentManager.setFragmentResultListener(
-            "request_key_network_mode",
+            NetworkModePickerDialog.REQUEST_KEY,
             viewLifecycleOwner
         ) { _, bundle ->
-            val mode = bundle.getInt("result_key_network_mode", -1)
+            val mode = bundle.getInt(NetworkModePickerDialog.RESULT_KEY, -1)
             // -1 is the default when the bundle lacks the key, so a result without a mode sends
             // nothing to the view model.
             if (mode != -1) {

@@ -119,11 +119,11 @@ class FragmentPerceptionInfo : Fragment() {
             pfd.close()
             
             // 格式化输出
-            val sb = buildHexResultText("collectPerceptionData", hexData)
+            val resultText = buildHexResultText("collectPerceptionData", hexData)
             
             // The result view and the dialog show the same formatted text.
-            binding.textPerceptioninfoResult.setText(sb)
-            showResultDialog("collectPerceptionData", sb)
+            binding.textPerceptioninfoResult.setText(resultText)
+            showResultDialog("collectPerceptionData", resultText)
             Log.d(TAG, "collectPerceptionData result: hex length=${hexData.length}")
         } catch (e: Exception) {
             val errorMsg = "collectPerceptionData 调用失败: ${e.message}"
@@ -205,10 +205,10 @@ class FragmentPerceptionInfo : Fragment() {
             // A null manager makes result null, which buildResultText reports as a null return
             // instead of an error.
             val result = TerminalManager.getPerceptionInfoManager()?.getBatteryCycleCount()
-            val sb = buildResultText("getBatteryCycleCount", result)
+            val resultText = buildResultText("getBatteryCycleCount", result)
             
-            binding.textPerceptioninfoResult.setText(sb)
-            showResultDialog("getBatteryCycleCount", sb)
+            binding.textPerceptioninfoResult.setText(resultText)
+            showResultDialog("getBatteryCycleCount", resultText)
             // The log shows the list's toString, or "null" when there was no result.
             Log.d(TAG, "getBatteryCycleCount result: $result")
         } catch (e: Exception) {
@@ -224,10 +224,10 @@ class FragmentPerceptionInfo : Fragment() {
             // Same flow as testGetBatteryCycleCount, differing only in the manager method called
             // and the label used.
             val result = TerminalManager.getPerceptionInfoManager()?.getBatteryDesignCapacity()
-            val sb = buildResultText("getBatteryDesignCapacity", result)
+            val resultText = buildResultText("getBatteryDesignCapacity", result)
             
-            binding.textPerceptioninfoResult.setText(sb)
-            showResultDialog("getBatteryDesignCapacity", sb)
+            binding.textPerceptioninfoResult.setText(resultText)
+            showResultDialog("getBatteryDesignCapacity", resultText)
             Log.d(TAG, "getBatteryDesignCapacity result: $result")
         } catch (e: Exception) {
             val errorMsg = "getBatteryDesignCapacity 调用失败: ${e.message}"
@@ -242,10 +242,10 @@ class FragmentPerceptionInfo : Fragment() {
             // Same flow as the other list queries; the label passed to buildResultText and to the
             // dialog title must match the method called.
             val result = TerminalManager.getPerceptionInfoManager()?.getBatteryCurrentMaxCapacity()
-            val sb = buildResultText("getBatteryCurrentMaxCapacity", result)
+            val resultText = buildResultText("getBatteryCurrentMaxCapacity", result)
             
-            binding.textPerceptioninfoResult.setText(sb)
-            showResultDialog("getBatteryCurrentMaxCapacity", sb)
+            binding.textPerceptioninfoResult.setText(resultText)
+            showResultDialog("getBatteryCurrentMaxCapacity", resultText)
             Log.d(TAG, "getBatteryCurrentMaxCapacity result: $result")
         } catch (e: Exception) {
             val errorMsg = "getBatteryCurrentMaxCapacity 调用失败: ${e.message}"
@@ -260,10 +260,10 @@ class FragmentPerceptionInfo : Fragment() {
             // Same flow as the other list queries; a thrown exception is reported in the catch
             // block and no dialog is shown.
             val result = TerminalManager.getPerceptionInfoManager()?.getBatteryHealthPercent()
-            val sb = buildResultText("getBatteryHealthPercent", result)
+            val resultText = buildResultText("getBatteryHealthPercent", result)
             
-            binding.textPerceptioninfoResult.setText(sb)
-            showResultDialog("getBatteryHealthPercent", sb)
+            binding.textPerceptioninfoResult.setText(resultText)
+            showResultDialog("getBatteryHealthPercent", resultText)
             Log.d(TAG, "getBatteryHealthPercent result: $result")
         } catch (e: Exception) {
             val errorMsg = "getBatteryHealthPercent 调用失败: ${e.message}"
@@ -278,10 +278,10 @@ class FragmentPerceptionInfo : Fragment() {
             // Same flow as the other list queries; the returned strings are shown as they come,
             // without parsing.
             val result = TerminalManager.getPerceptionInfoManager()?.getBatteryHealthStatus()
-            val sb = buildResultText("getBatteryHealthStatus", result)
+            val resultText = buildResultText("getBatteryHealthStatus", result)
             
-            binding.textPerceptioninfoResult.setText(sb)
-            showResultDialog("getBatteryHealthStatus", sb)
+            binding.textPerceptioninfoResult.setText(resultText)
+            showResultDialog("getBatteryHealthStatus", resultText)
             Log.d(TAG, "getBatteryHealthStatus result: $result")
         } catch (e: Exception) {
             val errorMsg = "getBatteryHealthStatus 调用失败: ${e.message}"
@@ -296,10 +296,10 @@ class FragmentPerceptionInfo : Fragment() {
             // Same flow as the other list queries; a null manager again gives the null-return
             // text.
             val result = TerminalManager.getPerceptionInfoManager()?.getSmallBatteryVoltage()
-            val sb = buildResultText("getSmallBatteryVoltage", result)
+            val resultText = buildResultText("getSmallBatteryVoltage", result)
             
-            binding.textPerceptioninfoResult.setText(sb)
-            showResultDialog("getSmallBatteryVoltage", sb)
+            binding.textPerceptioninfoResult.setText(resultText)
+            showResultDialog("getSmallBatteryVoltage", resultText)
             Log.d(TAG, "getSmallBatteryVoltage result: $result")
         } catch (e: Exception) {
             val errorMsg = "getSmallBatteryVoltage 调用失败: ${e.message}"
@@ -313,10 +313,10 @@ class FragmentPerceptionInfo : Fragment() {
         try {
             // Same flow as the other list queries, here for the print distance.
             val result = TerminalManager.getPerceptionInfoManager()?.getPrintDistance()
-            val sb = buildResultText("getPrintDistance", result)
+            val resultText = buildResultText("getPrintDistance", result)
             
-            binding.textPerceptioninfoResult.setText(sb)
-            showResultDialog("getPrintDistance", sb)
+            binding.textPerceptioninfoResult.setText(resultText)
+            showResultDialog("getPrintDistance", resultText)
             Log.d(TAG, "getPrintDistance result: $result")
         } catch (e: Exception) {
             val errorMsg = "getPrintDistance 调用失败: ${e.message}"

@@ -75,17 +75,17 @@ class FragmentResource : Fragment() {
     private val ACTION_PAUSE_INSTALL_UNINSTALL_APP = "apex_pause_install_uninstall_app"
     
     // Request codes for different update operations
-    private var REQUEST_CODE_CUSTOMRES = 0b00010000              // Synchronous custom resource update
+    private val REQUEST_CODE_CUSTOMRES = 0b00010000              // Synchronous custom resource update
     /**
      * In these codes the high nibble selects the operation (0001 custom resource, 0010 OTA, 0011
      * app) and the low bit marks the callback variant, e.g. 0b00100001 = 33 is OTA with callback.
      * The when in onActivityResult relies on all six values being distinct.
      */
-    private var REQUEST_CODE_CUSTOMRES_WITH_CALLBACK = 0b00010001 // Callback-based custom resource update
-    private var REQUEST_CODE_OTA = 0b00100000                   // OTA update
-    private var REQUEST_CODE_OTA_WITH_CALLBACK = 0b00100001      // Callback-based OTA update
-    private var REQUEST_CODE_APP = 0b00110000                    // Synchronous app installation
-    private var REQUEST_CODE_APP_WITH_CALLBACK = 0b00110001       // Callback-based app installation
+    private val REQUEST_CODE_CUSTOMRES_WITH_CALLBACK = 0b00010001 // Callback-based custom resource update
+    private val REQUEST_CODE_OTA = 0b00100000                   // OTA update
+    private val REQUEST_CODE_OTA_WITH_CALLBACK = 0b00100001      // Callback-based OTA update
+    private val REQUEST_CODE_APP = 0b00110000                    // Synchronous app installation
+    private val REQUEST_CODE_APP_WITH_CALLBACK = 0b00110001       // Callback-based app installation
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -323,7 +323,7 @@ class FragmentResource : Fragment() {
                     }
                     // On SDK 30 and lower the waiting dialog is shown around the service start and
                     // cancelled right after it below.
-                    if (Build.VERSION.SDK_INT <= 30) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
                         waitingDialog?.show()
                     }
                     // The notification hint is only advisory: the service is started whether or

@@ -25,7 +25,7 @@ class FragmentUninstall:Fragment(), View.OnClickListener {
     private var _binding: FragmentUninstallBinding? = null
     private val binding get() = _binding!!
 
-    private val TAG = "FragmentDevice"
+    private val TAG = "FragmentUninstall"
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -69,11 +69,11 @@ class FragmentUninstall:Fragment(), View.OnClickListener {
                 Log.e(TAG, "install()---failed as cannot get apk packageName!")
                 return
             }
-            val mResourceManager = TerminalManager.getResourceManager()
+            val resourceManager = TerminalManager.getResourceManager()
             // If getResourceManager returns null, the uninstall is skipped without any message.
             // Any exception thrown along the way is caught and printed rather than passed to the
             // caller.
-            mResourceManager?.let{
+            resourceManager?.let{
                 it.unInstall(pkgName)
             }
         } catch (e: Exception) {
