@@ -58,7 +58,7 @@ object OtaForegroundNotificationHelper {
             // CLEAR_TOP with SINGLE_TOP reuses a running MainActivity and delivers the intent to
             // it, instead of stacking a new copy.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra("com.dradetec.sdk.demo.EXTRA_OPEN_RESOURCE_PAGE", true)
+            putExtra(MainActivity.EXTRA_OPEN_RESOURCE_PAGE, true)
         }
         // With request code 0 and intents that differ only in extras, every call yields the same
         // PendingIntent. FLAG_UPDATE_CURRENT refreshes its extras, and FLAG_IMMUTABLE stops the
@@ -90,8 +90,8 @@ object OtaForegroundNotificationHelper {
      */
     fun buildProgressNotification(context: Context, progress: Int): Notification {
         // Clamps out-of-range input: 130 shows "100%" and -5 shows "0%".
-        val p = progress.coerceIn(0, 100)
-        val b = NotificationCompat.Builder(context, CHANNEL_ID)
+        val percent = progress.coerceIn(0, 100)
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(android.R.drawable.stat_sys_download)
             .setContentTitle(context.getString(R.string.ota_notify_title_progress))
             .setContentIntent(openResourceContentIntent(context))
@@ -101,13 +101,13 @@ object OtaForegroundNotificationHelper {
         // Tests the raw value. At 100 or more, setProgress(0, 0, false) removes the bar and only
         // "100%" remains; below that, a determinate bar with max 100 is drawn.
         if (progress >= 100) {
-            b.setContentText("$p%")
+            builder.setContentText("$percent%")
                 .setProgress(0, 0, false)
         } else {
-            b.setContentText("$p%")
-                .setProgress(100, p, false)
+            builder.setContentText("$percent%")
+                .setProgress(100, percent, false)
         }
-        return b.build()
+        return builder.build()
     }
 
     /** 整包固件升级成功：可点开回资源页，点击后不自动关闭 */
@@ -128,7 +128,7 @@ object OtaForegroundNotificationHelper {
         message: String,
         autoCancel: Boolean,
     ): Notification {
-        val b = NotificationCompat.Builder(context, CHANNEL_ID)
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
             .setSmallIcon(android.R.drawable.stat_sys_download_done)
             .setContentTitle(context.getString(R.string.ota_notify_title_result))
             .setContentText(message)
@@ -136,7 +136,7 @@ object OtaForegroundNotificationHelper {
             .setProgress(0, 0, false)
             .setContentIntent(openResourceContentIntent(context))
             .setAutoCancel(autoCancel)
-        return b.setPriority(NotificationCompat.PRIORITY_DEFAULT).build()
+        return builder.setPriority(NotificationCompat.PRIORITY_DEFAULT).build()
     }
 
     /**

@@ -116,9 +116,9 @@ class OtaProgressForegroundService : Service() {
             return START_NOT_STICKY
         }
         // One thread per upgrade keeps the blocking SDK call off the main thread.
-        val ex = Executors.newSingleThreadExecutor()
-        executor = ex
-        ex.execute { runOta(path, startId, isMcuBinUpgrade) }
+        val newExecutor = Executors.newSingleThreadExecutor()
+        executor = newExecutor
+        newExecutor.execute { runOta(path, startId, isMcuBinUpgrade) }
         return START_NOT_STICKY
     }
 
@@ -181,16 +181,16 @@ class OtaProgressForegroundService : Service() {
                 }
             // A missing resource manager counts as -1. Any non-zero result, including that one, is
             // treated as a failure to start.
-            val r =
+            val result =
                 TerminalManager.getResourceManager()?.updateOTAWithListener(path, listener) ?: -1
             // Only the immediate return is checked here; with 0, completion is left to the
             // listener callbacks.
-            if (r != 0) {
-                Log.e(TAG, "updateOTAWithListener returned $r")
+            if (result != 0) {
+                Log.e(TAG, "updateOTAWithListener returned $result")
                 postToMain {
                     finishForegroundAndNotify(
                         success = false,
-                        message = getString(R.string.demo_ota_start_failed, r),
+                        message = getString(R.string.demo_ota_start_failed, result),
                         startId = startId,
                     )
                 }
@@ -293,7 +293,7 @@ class OtaProgressForegroundService : Service() {
          * isMcuBin defaults to false, meaning a full firmware zip upgrade.
          */
         fun start(context: Context, path: String, isMcuBin: Boolean = false) {
-            val i =
+            val intent =
                 Intent(context, OtaProgressForegroundService::class.java).apply {
                     putExtra(EXTRA_OTA_PATH, path)
                     putExtra(EXTRA_OTA_IS_MCU_BIN, isMcuBin)
@@ -301,9 +301,9 @@ class OtaProgressForegroundService : Service() {
             // startForegroundService is used from API 26, where starting a background service is
             // restricted.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(i)
+                context.startForegroundService(intent)
             } else {
-                context.startService(i)
+                context.startService(intent)
             }
         }
     }

@@ -26,10 +26,9 @@ class UninstallAppAdapter(private val context: Context,
     : RecyclerView.Adapter<UninstallAppAdapter.ItemViewHolder>() {
 
     /**
-     * Index of the checked row, or -1 (the same value as RecyclerView.NO_POSITION) when no row is
-     * selected.
+     * Index of the checked row, or RecyclerView.NO_POSITION when no row is selected.
      */
-    var selectedPosition: Int = -1
+    var selectedPosition: Int = RecyclerView.NO_POSITION
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         val viewBinding = ItemLayoutBinding.inflate(LayoutInflater.from(context), parent, false)
@@ -77,7 +76,7 @@ class UninstallAppAdapter(private val context: Context,
     fun uninstallApp() {
         // Does nothing when no row is selected or when the stored index is past the end of the
         // list.
-        if (selectedPosition != -1 && selectedPosition < itemList.size) {
+        if (selectedPosition != RecyclerView.NO_POSITION && selectedPosition < itemList.size) {
             val selectedItem = itemList[selectedPosition]
             val packageName = selectedItem.packageName
             lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
@@ -85,7 +84,7 @@ class UninstallAppAdapter(private val context: Context,
                 lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     // A null result (no resource manager) or any nonzero code counts as failure,
                     // and the list and selection stay unchanged.
-                    if (result == null || result.toInt() != 0) {
+                    if (result == null || result != 0) {
                         Log.e("UninstallAppAdapter", "Uninstall failed with error code: $result")
                         return@launch
                     }
@@ -96,7 +95,7 @@ class UninstallAppAdapter(private val context: Context,
                         // Example: selectedPosition is 3 and index 1 is removed, so the selection
                         // moves to 2 and still marks the same app.
                         if (selectedPosition == index) {
-                            selectedPosition = -1
+                            selectedPosition = RecyclerView.NO_POSITION
                         } else if (selectedPosition > index) {
                             selectedPosition--
                         }

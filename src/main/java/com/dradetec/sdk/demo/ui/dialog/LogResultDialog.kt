@@ -34,8 +34,8 @@ class LogResultDialog : DialogFragment() {
         fun newInstance(title: String, message: String): LogResultDialog {
             val dialog = LogResultDialog()
             val args = Bundle()
-            args.putString("arg_title", title)
-            args.putString("arg_message", message)
+            args.putString(ARG_TITLE, title)
+            args.putString(ARG_MESSAGE, message)
             dialog.arguments = args
             return dialog
         }

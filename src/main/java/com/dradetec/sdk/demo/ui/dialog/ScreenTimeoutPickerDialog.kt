@@ -28,7 +28,7 @@ class ScreenTimeoutPickerDialog : DialogFragment() {
      * Every entry must parse as an Int, because the positive button converts the chosen one with
      * toInt.
      */
-    private val screenTimeoutArray =
+    private val screenTimeoutOptions =
         listOf("0", "15", "30", "60", "300", "1800")
     /**
      * Stays -1 until a row is tapped. The positive button treats -1 as no choice.
@@ -39,12 +39,12 @@ class ScreenTimeoutPickerDialog : DialogFragment() {
         val builder = AlertDialog.Builder(requireContext())
         builder
             .setTitle(R.string.text_select_screen_timeout)
-            .setSingleChoiceItems(screenTimeoutArray.toTypedArray(), -1) { _, which ->
+            .setSingleChoiceItems(screenTimeoutOptions.toTypedArray(), -1) { _, which ->
                 selectedIndex = which
             }
             .setPositiveButton(R.string.text_sure) { _, _ ->
                 if (selectedIndex != -1) {
-                    val selectedTimeoutStr = screenTimeoutArray[selectedIndex]
+                    val selectedTimeoutStr = screenTimeoutOptions[selectedIndex]
                     // For example, picking the third row gives "30", which is sent as the Int 30.
                     val selectedTimeout = selectedTimeoutStr.toInt()
                     setFragmentResult(

@@ -34,12 +34,12 @@ class WifiScanManager(private val context: Context) {
 
     fun hasScanPermissions(): Boolean {
         val fine = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
-        return if (Build.VERSION.SDK_INT >= 33) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             fine || ContextCompat.checkSelfPermission(context, Manifest.permission.NEARBY_WIFI_DEVICES) == android.content.pm.PackageManager.PERMISSION_GRANTED
         } else fine
     }
 
-    fun requiredPermissions(): Array<String> = if (Build.VERSION.SDK_INT >= 33)
+    fun requiredPermissions(): Array<String> = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         arrayOf(Manifest.permission.NEARBY_WIFI_DEVICES, Manifest.permission.ACCESS_FINE_LOCATION)
     else
         arrayOf(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -79,8 +79,7 @@ class WifiScanManager(private val context: Context) {
     private val scanResultsReceiver = object : BroadcastReceiver() {
         override fun onReceive(ctx: Context, intent: Intent) {
             if (intent.action != WifiManager.SCAN_RESULTS_AVAILABLE_ACTION) return
-            val ok = intent.getBooleanExtra(WifiManager.EXTRA_RESULTS_UPDATED, false)
-            if (ok) notifyResults() else notifyResults()
+            notifyResults()
         }
     }
 

@@ -266,7 +266,7 @@ class DeviceViewModel(val mContext: Application) : AndroidViewModel(mContext) {
         val result: Int? = TerminalManager.getDeviceManager()?.setSystemTime(calendar.timeInMillis)
         // A return value of 0 means success and shows nothing. A null result, meaning there is no
         // manager, and any non-zero code both produce the error toast.
-        if (result == null || result != 0) {
+        if (result != 0) {
             sendToast("setSystemTime error: $result")
         }
     }

@@ -89,7 +89,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
             is NetworkAction.ToggleWifi        -> toggleWifi(action.isChecked)
             is NetworkAction.ToggleBt          -> toggleBt(action.isChecked)
             is NetworkAction.ToggleMobileData  -> toggleMobileData(action.isChecked)
-            is NetworkAction.GetAppDataUsage   -> getAppdataUsage()
+            is NetworkAction.GetAppDataUsage   -> getAppDataUsage()
             is NetworkAction.WifiDataUsage     -> getWifiDataUsage()
             is NetworkAction.WifiSaveNetwork   -> getWifiSaveNetwork()
         }
@@ -100,26 +100,26 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
         val networkManager = TerminalManager.getNetworkManager()
         // toString is called on a nullable result, so a missing manager or list shows the literal
         // text null in the dialog.
-        var mToastStr = networkManager?.wifiNetworks?.toList().toString()
-        sendShowLogDialog("Info", mToastStr)
+        var info = networkManager?.wifiNetworks?.toList().toString()
+        sendShowLogDialog("Info", info)
     }
     private fun getWifiDataUsage() {
         val networkManager = TerminalManager.getNetworkManager()
         // The range runs from the epoch to the current moment, which covers all recorded Wi-Fi
         // usage up to now.
-        val oldDate: Date? = Date(0)
-        val nDate: Date? = Date(System.currentTimeMillis())
-        var mToastStr = networkManager?.getWifiDataUsageStats(oldDate, nDate).toString()
-        sendShowLogDialog("Info", mToastStr)
+        val startDate = Date(0)
+        val endDate = Date(System.currentTimeMillis())
+        var info = networkManager?.getWifiDataUsageStats(startDate, endDate).toString()
+        sendShowLogDialog("Info", info)
     }
-    private fun getAppdataUsage() {
+    private fun getAppDataUsage() {
         // The end bound is the current time in milliseconds. The call below starts at 0L and asks
         // about one fixed package given as a literal.
-        val nDate = System.currentTimeMillis()
+        val endTime = System.currentTimeMillis()
         val networkManager = TerminalManager.getNetworkManager()
-        var mToastStr = networkManager?.getAppDataUsage("com.tencent.android.qqdownloader", 0L, nDate).toString()
+        var info = networkManager?.getAppDataUsage("com.tencent.android.qqdownloader", 0L, endTime).toString()
 
-        sendShowLogDialog("Info", mToastStr)
+        sendShowLogDialog("Info", info)
     }
     private fun deleteApn2() {
         val networkManager = TerminalManager.getNetworkManager()
@@ -131,18 +131,18 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
         val networkManager = TerminalManager.getNetworkManager()
         // takeLast(2) keeps at most the last two entries, so a list with one or no entries shows
         // that many.
-        val mToastStr = networkManager?.apnList?.takeLast(2).toString()
-        sendShowLogDialog("Info", mToastStr)
+        val info = networkManager?.apnList?.takeLast(2).toString()
+        sendShowLogDialog("Info", info)
     }
 
     private fun getSimState() {
         val networkManager = TerminalManager.getNetworkManager()
-        val mToastStr = StringBuilder().apply {
+        val info = StringBuilder().apply {
             // Slots are zero-based: index 0 is labelled Sim1 and index 1 is labelled Sim2.
             append("Sim1 =").append(networkManager?.isSimCardPresent(0))
             append(" \nSim2 =").append(networkManager?.isSimCardPresent(1))
         }.toString()
-        sendShowLogDialog("Info", mToastStr)
+        sendShowLogDialog("Info", info)
     }
 
     private fun prepareShowNetworkModeDialog() {
@@ -200,11 +200,11 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
 
     private fun getBtState() {
         val networkManager = TerminalManager.getNetworkManager()
-        val mToastStr = StringBuilder().apply {
+        val info = StringBuilder().apply {
             append("has bluetooth=").append(networkManager?.hasBluetooth())
             append(" \nbluetooth isActive=").append(networkManager?.isBluetoothActive)
         }.toString()
-        sendShowLogDialog("Info", mToastStr)
+        sendShowLogDialog("Info", info)
     }
     // Hàm toggleDataSaver: Bật tắt Data Saver.
     private fun toggleDataSaver(isChecked: Boolean) {
@@ -259,8 +259,7 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
         }
     }
     private fun addApn1() {
-        // MCC and MNC come from the current SIM so that the APN carries its operator codes. Null
-        // SIM info leaves both fields null.
+        // MCC and MNC come from the current SIM so that the APN carries its operator codes.
         val simInfo = AppManager.getSimInfo(getApplication<Application>())
         val apn = ApnConfiguration().apply {
             name = "TestApn1"
@@ -269,10 +268,10 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
             port = "8000"
             mmsProxy = "192.168.10.200"
             mmsPort = "8080"
-            mcc = simInfo?.mcc
+            mcc = simInfo.mcc
             // The MNC is left-padded to two digits, so "1" becomes "01", while "01" and "260" stay
             // unchanged.
-            mnc = simInfo?.mnc?.let { if (it.length < 2) "0$it" else it }
+            mnc = simInfo.mnc.let { if (it.length < 2) "0$it" else it }
             server = "http://mmsc.vnet.mobi"
             user = "ctnet@mycdma.cn"
             password = "vnet.mobi"
@@ -298,8 +297,8 @@ class NetworkViewModel(application: Application) : AndroidViewModel(application)
             port = "80"
             mmsProxy = "10.0.0.172"
             mmsPort = "80"
-            mcc = simInfo?.mcc
-            mnc = simInfo?.mnc?.let { if (it.length < 2) "0$it" else it }
+            mcc = simInfo.mcc
+            mnc = simInfo.mnc.let { if (it.length < 2) "0$it" else it }
             mmsc = "http://mmsc.monternet.com"
             authType = 1
             type = "default,supl,xcap"
