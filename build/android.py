@@ -11,8 +11,8 @@
 import glob, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.getcwd()
-T = os.path.join(ROOT, 'target')
-A = os.path.join(T, 'android')
+TARGET = os.path.join(ROOT, 'target')
+ANDROID_DIR = os.path.join(TARGET, 'android')
 APP = 'com.dradetec.sdk.demo'
 # R classes that are committed, and so are neither generated nor changed
 COMMITTED_R = {APP: 'src/main/java/com/dradetec/sdk/demo/R.java',
@@ -30,8 +30,8 @@ def run(*cmd):
 def unpack_aars(src, classes):
     """Unzips each AAR once; extracts its jars into the classes folder."""
     aars = []
-    for aar in sorted(glob.glob(os.path.join(A, src, '*.aar'))):
-        out = os.path.join(A, 'aar', os.path.basename(aar)[:-4])
+    for aar in sorted(glob.glob(os.path.join(ANDROID_DIR, src, '*.aar'))):
+        out = os.path.join(ANDROID_DIR, 'aar', os.path.basename(aar)[:-4])
         if not os.path.isdir(out):
             zipfile.ZipFile(aar).extractall(out)
         for jar in [os.path.join(out, 'classes.jar')] + glob.glob(os.path.join(out, 'libs', '*.jar')):
@@ -42,7 +42,7 @@ def unpack_aars(src, classes):
 
 
 def compile_aidl():
-    out = os.path.join(T, 'generated-sources', 'aidl')
+    out = os.path.join(TARGET, 'generated-sources', 'aidl')
     for f in glob.glob('src/main/aidl/**/*.aidl', recursive=True):
         if re.search(r'^\s*(oneway\s+)?interface\s', open(f).read(), re.M):
             run('aidl', '-Isrc/main/aidl', '-Isrc/main/aidl-include', '-o' + out, f)
@@ -56,7 +56,7 @@ def compile_aidl():
 
 def compile_res(res, name):
     """aapt2 compile of one res folder; material's <macro> values are inlined first (aapt2 2.19 has no macros)."""
-    out = os.path.join(A, 'res', name + '.zip')
+    out = os.path.join(ANDROID_DIR, 'res', name + '.zip')
     if name != 'app' and os.path.exists(out):
         return out
     os.makedirs(os.path.dirname(out), exist_ok=True)
@@ -73,7 +73,7 @@ def compile_res(res, name):
 
 
 def committed_ids():
-    """(type, R field, resource name, value) of every int field in the committed R classes."""
+    """(type, R field, resource name, value) of every int field in the committed R classes, styleables aside."""
     styles = set()
     for f in glob.glob('src/main/res/values*/*.xml'):
         styles.update(re.findall(r'<style\s+name="([^"]+)"', open(f, encoding='utf-8').read()))
@@ -91,20 +91,20 @@ def committed_ids():
 
 
 def link(libs, app):
-    fw = os.path.join(A, 'framework.zip')
+    fw = os.path.join(ANDROID_DIR, 'framework.zip')
     if not os.path.exists(fw):
         with zipfile.ZipFile(fw, 'w') as z:
             for n in ('AndroidManifest.xml', 'resources.arsc'):
-                z.write(os.path.join(A, 'framework', n), n)
+                z.write(os.path.join(ANDROID_DIR, 'framework', n), n)
     pinned = committed_ids()
-    stable = os.path.join(A, 'stable-ids.txt')
+    stable = os.path.join(ANDROID_DIR, 'stable-ids.txt')
     with open(stable, 'w') as f:
         for typ, field, name, value in pinned:
             f.write(f'{APP}:{typ}/{name} = 0x{value & 0xffffffff:08x}\n')
-    symbols = os.path.join(A, 'R.txt')
+    symbols = os.path.join(ANDROID_DIR, 'R.txt')
     cmd = ['aapt2', 'link', '-I', fw, '--warn-manifest-validation', '--manifest', 'src/main/AndroidManifest.xml', '--auto-add-overlay',
            '--min-sdk-version', MIN_SDK, '--target-sdk-version', TARGET_SDK, '--stable-ids', stable,
-           '-o', os.path.join(A, 'app.ap_'), '--output-text-symbols', symbols]
+           '-o', os.path.join(ANDROID_DIR, 'app.ap_'), '--output-text-symbols', symbols]
     for r in libs + [app]:
         cmd += ['-R', r]
     run(*cmd)
@@ -120,7 +120,7 @@ def link(libs, app):
 
 
 def write_library_r(aars, linked):
-    out = os.path.join(T, 'generated-sources', 'r')
+    out = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(out, ignore_errors=True)
     for aar in aars:
         rtxt = os.path.join(aar, 'R.txt')
@@ -131,7 +131,7 @@ def write_library_r(aars, linked):
             continue
         classes = {}
         for line in open(rtxt):
-            kind, typ, name = line.split(' ', 3)[:3]
+            _, typ, name = line.split(' ', 3)[:3]
             if (typ, name) in linked:
                 kind, value = linked[(typ, name)]
                 classes.setdefault(typ, []).append(f'    public static {kind} {name} = {value.replace("{", "new int[]{")};')
@@ -143,15 +143,15 @@ def write_library_r(aars, linked):
 
 
 def robolectric_config():
-    d = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
+    d = os.path.join(TARGET, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(d, exist_ok=True)
     with open(os.path.join(d, 'test_config.properties'), 'w') as f:
         f.write(f'android_merged_manifest={ROOT}/src/main/AndroidManifest.xml\n'
-                f'android_resource_apk={A}/app.ap_\nandroid_custom_package={APP}\n')
+                f'android_resource_apk={ANDROID_DIR}/app.ap_\nandroid_custom_package={APP}\n')
 
 
-aars = unpack_aars('aars', os.path.join(T, 'classes'))
-unpack_aars('test-aars', os.path.join(T, 'test-classes'))
+aars = unpack_aars('aars', os.path.join(TARGET, 'classes'))
+unpack_aars('test-aars', os.path.join(TARGET, 'test-classes'))
 compile_aidl()
 libs = [compile_res(os.path.join(a, 'res'), os.path.basename(a)) for a in aars if os.path.isdir(os.path.join(a, 'res'))]
 linked = link(libs, compile_res('src/main/res', 'app'))

@@ -9,6 +9,7 @@ import android.os.PowerManager
 import android.os.SystemProperties
 import android.provider.Settings
 import android.util.Log
+import com.tordedex.terminalmanager.VerifyUtil
 import com.tordedex.terminalmanager.aidl.device.IDeviceBinder
 import com.tordedex.terminalmanager.aidl.device.entity.AppPermissionInfo
 import com.tordedex.terminalmanager.device.DeviceManager
@@ -98,7 +99,7 @@ class DeviceBinder(private val service: TerminalManagerService) : IDeviceBinder.
 
     /** Switches the SDK's permission enforcement, which reads this property. */
     override fun forcePermission(enable: Boolean) {
-        SystemProperties.set("persist.sys.apex.force_permission", enable.toString())
+        SystemProperties.set(VerifyUtil.PROPERTY_FORCE_PERMISSION, enable.toString())
     }
 
     override fun setScreenTimeOut(timeOut: Int): Int {

@@ -4,6 +4,7 @@ package com.tordedex.terminalmanager.service
 import android.content.Context
 import android.content.Intent
 import android.location.Location
+import android.location.LocationManager
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
@@ -76,7 +77,7 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
             longitude = position.longitude
             latitude = position.latitude
             accuracy = position.accuracy
-            provider = if (option.locationMode == LocationConstant.LocationMode.Battery_Saving) "network" else "gps"
+            provider = if (option.locationMode == LocationConstant.LocationMode.Battery_Saving) LocationManager.NETWORK_PROVIDER else LocationManager.GPS_PROVIDER
             isWifiAble = (service.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled
             networkType = if (isWifiAble) "WIFI" else "MOBILE"
             if (option.isNeedAddress) {
@@ -207,7 +208,7 @@ class LocationBinder(private val service: TerminalManagerService) : ILocationBin
     private fun position(): Location? {
         val longitude = service.setting("location.longitude").toDoubleOrNull() ?: return null
         val latitude = service.setting("location.latitude").toDoubleOrNull() ?: return null
-        return Location("gps").apply {
+        return Location(LocationManager.GPS_PROVIDER).apply {
             this.longitude = longitude
             this.latitude = latitude
             accuracy = service.setting("location.accuracy").toFloatOrNull() ?: 0f

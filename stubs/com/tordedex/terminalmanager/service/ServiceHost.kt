@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 
 object ServiceHost {
 
-    private const val SUPER_PERMISSION = "android.permission.SUPER_PERMISSIONS_"
+    private const val SUPER_PERMISSION_PREFIX = "android.permission.SUPER_PERMISSIONS_"
 
     /** SSID, capabilities and signal level (dBm) of each access point in range. */
     private val ACCESS_POINTS = listOf(
@@ -43,7 +43,7 @@ object ServiceHost {
         // The device grants the service's permissions to an app that requests them; the SDK checks them
         // once DeviceManager.forcePermission(true) is set.
         val requested = application.packageManager.getPackageInfo(application.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
-        shadowOf(application).grantPermissions(*requested.orEmpty().filter { it.startsWith(SUPER_PERMISSION) }.toTypedArray())
+        shadowOf(application).grantPermissions(*requested.orEmpty().filter { it.startsWith(SUPER_PERMISSION_PREFIX) }.toTypedArray())
         val service = Robolectric.buildService(TerminalManagerService::class.java).create().get()
         // The device's own apps, each with a launcher entry.
         for (app in service.setting("device.apps").split(',').map(String::trim).filter(String::isNotEmpty)) {

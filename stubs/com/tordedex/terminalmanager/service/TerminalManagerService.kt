@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.IBinder
+import com.tordedex.terminalmanager.Const
 import com.tordedex.terminalmanager.aidl.IXCTerminalManagerBinder
 import java.io.File
 import java.util.Properties
@@ -50,6 +51,6 @@ class TerminalManagerService : Service() {
     }
 
     companion object {
-        const val PACKAGE_NAME = "com.tordedex.terminalmanager.service"
+        const val PACKAGE_NAME = Const.TERMINAL_MANAGER_SERVICE_PACKAGE
     }
 }

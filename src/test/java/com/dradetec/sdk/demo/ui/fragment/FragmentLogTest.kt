@@ -49,13 +49,13 @@ class FragmentLogTest {
     @Test
     fun initLogConfigTakesThreeWholeNumbers() {
         app.tap(R.id.btn_init_log_config)
-        val ok = positive(app.dialog()!!)
-        assertFalse(ok.isEnabled)
+        val okButton = positive(app.dialog()!!)
+        assertFalse(okButton.isEnabled)
         app.view<EditText>(R.id.edit_buffer_size).setText("64")
         app.view<EditText>(R.id.edit_total_size).setText("1024")
-        assertFalse(ok.isEnabled)
+        assertFalse(okButton.isEnabled)
         app.view<EditText>(R.id.edit_file_size).setText("256")
-        assertTrue(ok.isEnabled)
+        assertTrue(okButton.isEnabled)
         ok()
         assertEquals("initLogConfig succeeded", app.toast())
     }
